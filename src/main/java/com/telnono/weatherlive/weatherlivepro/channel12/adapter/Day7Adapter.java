@@ -1,0 +1,163 @@
+package com.telnono.weatherlive.weatherlivepro.channel12.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telnono.weatherlive.weatherlivepro.channel12.R;
+import com.telnono.weatherlive.weatherlivepro.channel12.activity.Day7DescActivity;
+import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
+import com.telnono.weatherlive.weatherlivepro.channel12.model.CurrentConditionModel;
+import com.telnono.weatherlive.weatherlivepro.channel12.model.DailyForecast;
+import com.telnono.weatherlive.weatherlivepro.channel12.model.WeatherDailymodel;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows seven daily maximum temperatures with short weekday labels from a shared
+ * WeatherDailymodel.
+ */
+public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
+
+    /**
+     * These are static, so every instance shares them; the constructor and setAllHourDegreeData
+     * overwrite them.
+     */
+    public static WeatherDailymodel hour24Data;
+    public static CurrentConditionModel currentConditionModel;
+    private Activity ctx;
+    private int pos, weatherIcon;
+    private String inputFormat, dayStatus;
+    private View.OnClickListener onClick;
+    private int currentAPIVersion;
+
+
+    public Day7Adapter(Activity activity, WeatherDailymodel hourData, View.OnClickListener onClick1) {
+        ctx = activity;
+        hour24Data = hourData;
+        onClick = onClick1;
+    }
+
+    @NonNull
+    @Override
+    public Day7Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View v = inflater.inflate(R.layout.layout_next_7_day, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Day7Adapter.ViewHolder holder, final int positions) {
+        // Rows index getDailyForecasts() directly, so the list needs at least getItemCount()
+        // entries.
+        String date = ((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getDate();
+        holder.tvHour.setText(convertDate(date));
+        StringBuilder sb = new StringBuilder();
+        // The stored maximum is treated as Fahrenheit: it is shown as is for F and converted for
+        // C.
+        if (AppGlobals.getBooleanPreferences(ctx, "isFerenhit")) {
+            sb.append(((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().toString());
+            sb.append("" + ctx.getResources().getString(R.string.degree2) + " F");
+        } else {
+            sb.append(convertFtoC(((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().intValue()));
+            sb.append("" + ctx.getResources().getString(R.string.degree2) + " C");
+        }
+        holder.tvHourDegree.setText(sb.toString());
+
+        // get Detailed descriptions
+        holder.tvHour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ctx, Day7DescActivity.class);
+                ctx.startActivity(intent);
+            }
+        });
+
+    }
+
+    /**
+     * Rounds (F - 32) * 5 / 9 to a whole number, e.g. 77 gives 25 and 100 gives 37.78, shown as
+     * 38.
+     */
+    private String convertFtoC(float intFer) {
+        String result;
+        try {
+            result = String.valueOf(Math.round(((intFer - 32) * 5 / 9)));
+        } catch (NumberFormatException nfe) {
+            result = String.valueOf(Math.round(intFer));
+        }
+        return result;
+    }
+
+    public void setAllHourDegreeData(WeatherDailymodel hour24Data1, CurrentConditionModel currentConditionModel1) {
+        hour24Data = hour24Data1;
+        currentConditionModel = currentConditionModel1;
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvHourDegree, tvHour, tv24Precipitation;
+        ImageView ivDayType;
+        LinearLayout llMain24hour, ll24ItemMain;
+        CardView cv24;
+
+
+        ViewHolder(View view) {
+            super(view);
+            tvHourDegree = (TextView) view.findViewById(R.id.tvHourDegree);
+            tvHour = (TextView) view.findViewById(R.id.tvHour);
+            tv24Precipitation = (TextView) view.findViewById(R.id.tv24Precipitation);
+            ivDayType = (ImageView) view.findViewById(R.id.ivDayType);
+            llMain24hour = (LinearLayout) view.findViewById(R.id.llMain24Hour);
+            ll24ItemMain = (LinearLayout) view.findViewById(R.id.ll24ItemMain);
+            cv24 = (CardView) view.findViewById(R.id.cv24);
+        }
+    }
+
+
+    /**
+     * Returns the short weekday name in the default locale, such as "Mon", or null when parsing
+     * fails. The X pattern is only accepted from API 24 (N), so older versions parse the offset
+     * with Z.
+     */
+    public String convertDate(String oldDate) {
+        String newDate = null;
+        try {
+            currentAPIVersion = Build.VERSION.SDK_INT;
+            if (currentAPIVersion >= Build.VERSION_CODES.N) {
+                inputFormat = "yyyy-MM-dd'T'HH:mm:ssXXX";
+            } else {
+                inputFormat = "yyyy-MM-dd'T'HH:mm:ssZ";
+            }
+
+            SimpleDateFormat input = new SimpleDateFormat(inputFormat);
+            SimpleDateFormat output = new SimpleDateFormat("EEE");
+            Date inputDate = input.parse(oldDate);
+            newDate = output.format(inputDate);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return newDate;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count is fixed at seven, whatever the forecast list holds.
+        return 7;
+    }
+
+}
