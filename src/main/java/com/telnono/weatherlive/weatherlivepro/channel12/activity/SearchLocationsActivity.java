@@ -44,6 +44,7 @@ import com.google.android.gms.location.places.ui.PlaceAutocompleteFragment;
 import com.google.android.gms.location.places.ui.PlaceSelectionListener;
 import com.telnono.weatherlive.weatherlivepro.channel12.R;
 import com.telnono.weatherlive.weatherlivepro.channel12.adapter.CityAdapter;
+import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppConstants;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.WebServiceOperations;
 import com.telnono.weatherlive.weatherlivepro.channel12.model.LocationLatLong;
@@ -174,6 +175,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
 
         iv_back.setOnClickListener(this);
         iv_gps.setOnClickListener(this);
+        edSearch.addTextChangedListener(new SearchTextWatcher());
     }
 
     public void AutoComplete(String Query) {
@@ -183,7 +185,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                 new JsonObjectRequest(
                         Request.Method.GET,
                         googlePlaceURL + Query,
-                        null,
+                        (JSONObject) null,
                         new PredictionResponseListener(),
                         new VolleyErrorListener());
         mySingleton.addToRequestQueue(jsonObjectRequest);
@@ -275,7 +277,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             String lat = String.valueOf(latitude);
             String lon = String.valueOf(longitude);
             // The query is "lat,lon" in Double.toString form, e.g. q=48.8566,2.3522.
-            strMapUrl = "http://api.accuweather.com/locations/v1/cities/geoposition/search.json?q=" + lat + "," + lon + "&apikey=YOUR_ACCUWEATHER_API_KEY";
+            strMapUrl = AppConstants.WEATHER_HOST + "/locations/v1/cities/geoposition/search.json?q=" + lat + "," + lon + "&apikey=YOUR_ACCUWEATHER_API_KEY";
             strMapRes = wsr.getGETResponse(strMapUrl);
             return strMapRes;
         }

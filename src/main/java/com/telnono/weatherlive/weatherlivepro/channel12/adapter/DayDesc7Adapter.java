@@ -103,7 +103,7 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
                 LinearLayout.LayoutParams paramsItemMain = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 viewHolder.ll15ItemMain.setLayoutParams(paramsItemMain);
 
-                descData.getDailyForecasts().get(position).getDay();
+                no = descData.getDailyForecasts().get(position).getDay().getIcon();
 
                 Glide.with(ctx).load(AppGlobals.setWeatherIconByNo(ctx, no)).into(viewHolder.ivDaytype);
 

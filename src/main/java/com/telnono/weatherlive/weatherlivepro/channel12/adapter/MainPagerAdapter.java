@@ -86,8 +86,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     private ArrayList<MainHourlyDailyCurrModel> allMainData;
     private Double pressureVal;
     /**
-     * setData appends one list per call, in the order pages are instantiated. Nothing in this
-     * class removes entries.
+     * setData stores each page's lists at that page's position, whatever order pages are built in.
      */
     public static ArrayList<ArrayList<Days15DescModel>> mainDay15DescArray = new ArrayList<ArrayList<Days15DescModel>>();
     public static ArrayList<ArrayList<HourDesc72Model>> mainHour72Array = new ArrayList<ArrayList<HourDesc72Model>>();
@@ -258,6 +257,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
         setPieChart(position);
+        mChart.post(new MoveOffScreenRunnable());
 
         // The tag carries the page index for onClick.
         ll15DayDesc.setTag(position);
@@ -426,7 +426,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 }
 
                 if (AppGlobals.getStringPreferences(ctx, AppConstants.SPEED_MEASURE_KEY).equals("kph")) {
-                    tvWindSpeed.setText(Math.round(currConditionData.get(i).getWind().getSpeed().getImperial().getValue()) + " kph");
+                    tvWindSpeed.setText(Math.round(currConditionData.get(i).getWind().getSpeed().getMetric().getValue()) + " kph");
 
                 } else if (AppGlobals.getStringPreferences(ctx, AppConstants.SPEED_MEASURE_KEY).equals("mph")) {
                     tvWindSpeed.setText(Math.round(currConditionData.get(i).getWind().getSpeed().getImperial().getValue()) + " mph");
@@ -767,7 +767,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             day15DescArray.add(day15DescModel);
             daysCount++;
         }
-        mainDay15DescArray.add(day15DescArray);
+        while (mainDay15DescArray.size() <= position) mainDay15DescArray.add(null);
+        mainDay15DescArray.set(position, day15DescArray);
 
 
         // get(0) needs at least one current-condition entry, otherwise IndexOutOfBoundsException.
@@ -1013,7 +1014,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 }
 
             }
-                mainHour72Array.add(hour72Array);
+            while (mainHour72Array.size() <= position) mainHour72Array.add(null);
+            mainHour72Array.set(position, hour72Array);
             series.setColor(0xff56B7F1);
 
 
@@ -1454,7 +1456,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes every notifyDataSetChanged destroy and rebuild all pages. Each
-        // rebuild runs setData again, which appends another list to both static arrays.
+        // rebuild runs setData again, which replaces that page's lists in both static arrays.
         return POSITION_NONE;
     }
 

@@ -145,7 +145,7 @@ public class AppGlobals {
                 latitude1 = latLongArray1.get(0).getLatitude();
                 longitude1 = latLongArray1.get(0).getLongitude();
 
-                strMapUrl1 = "https://api.accuweather.com/locations/v1/cities/geoposition/search.json?q=" + String.valueOf(latitude1) + "," + String.valueOf(longitude1) + "&apikey=YOUR_API_KEY";
+                strMapUrl1 = AppConstants.WEATHER_HOST + "/locations/v1/cities/geoposition/search.json?q=" + String.valueOf(latitude1) + "," + String.valueOf(longitude1) + "&apikey=YOUR_API_KEY";
                 strMapRes1 = webService.getGETResponse(strMapUrl1);
 
                 return strMapRes1;
@@ -201,7 +201,7 @@ public class AppGlobals {
         protected String doInBackground(String... params) {
 
             // Reads key1, which the location stage set before starting this task.
-            strHourlyUrl1 = "https://api.accuweather.com/forecasts/v1/hourly/72hour/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
+            strHourlyUrl1 = AppConstants.WEATHER_HOST + "/forecasts/v1/hourly/72hour/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
 
             // log without the query string so the api key stays out of the log
             Log.e("TAG", "Hourly URL : " + strHourlyUrl1.substring(0, strHourlyUrl1.indexOf('?')));
@@ -252,7 +252,7 @@ public class AppGlobals {
         protected String doInBackground(String... params) {
 
             // Reads key1, which the location stage set before starting this task.
-            strDailyUrl1 = "https://api.accuweather.com/forecasts/v1/daily/15day/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
+            strDailyUrl1 = AppConstants.WEATHER_HOST + "/forecasts/v1/daily/15day/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
 
             strDailyRes1 = webService.getGETResponse(strDailyUrl1);
 
@@ -302,7 +302,7 @@ public class AppGlobals {
         protected String doInBackground(String... params) {
 
             // Reads key1, which the location stage set before starting this task.
-            strCurrConditionUrl1 = "https://api.accuweather.com/currentconditions/v1/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
+            strCurrConditionUrl1 = AppConstants.WEATHER_HOST + "/currentconditions/v1/" + key1 + ".json?apikey=YOUR_API_KEY&details=true&language=en";
             strCurrConditionRes1 = webService.getGETResponse(strCurrConditionUrl1);
 
             return strCurrConditionRes1;

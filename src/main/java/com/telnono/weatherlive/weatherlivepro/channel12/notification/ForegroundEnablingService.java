@@ -156,6 +156,7 @@ public class ForegroundEnablingService extends Service {
                 myRepeatingNotification.contentView.setTextViewText(R.id.tvRealFeelTemp, "Realfeel" + ctx.getResources().getString(R.string.register1) + ": " + sFeelsLike);
                 myRepeatingNotification.contentView.setTextViewText(R.id.tvRain, pRainsum);
                 myRepeatingNotification.contentView.setTextViewText(R.id.tvMaxMin, sMaxTemp + " / " + sMinTemp);
+                builder.setCustomContentView(myRepeatingNotification.contentView);
             }
 
             createNotification(builder);
@@ -208,8 +209,9 @@ public class ForegroundEnablingService extends Service {
             // vibration keep their first-created values.
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        // Fixed id 0, so each call replaces the previously posted notification.
-        mNotificationManager.notify(0 /* ID of notification */, mBuilder.build());
+        // Fixed id NOTIFICATION_ID (AppGlobals.OGID), so each call replaces the previously posted
+        // notification and the settings screen's switch can cancel it.
+        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
 }

@@ -1,0 +1,78 @@
+package com.telnono.weatherlive.weatherlivepro.channel12.utils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * A moment in UTC, readable as decimal years for astronomical formulas.
+ */
+class StarDate {
+
+    private static final String[] MONTHS = {
+            "January", "February", "March", "April", "May", "June",
+            "July", "August", "September", "October", "November", "December"
+    };
+
+    private static final double MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
+
+    // Milliseconds since the epoch.
+    private final long millis;
+
+    /**
+     * The current moment.
+     */
+    StarDate() {
+        millis = System.currentTimeMillis();
+    }
+
+    /**
+     * Parses "year month day", e.g. "2000 January 1.5": an English month name and a decimal
+     * day, where the fraction is the part of that day elapsed (1.5 is noon of the 1st).
+     */
+    StarDate(String date) {
+        String[] parts = date.trim().split("\\s+");
+        if (parts.length != 3) {
+            throw new IllegalArgumentException("Expected \"year month day\": " + date);
+        }
+        int year = Integer.parseInt(parts[0]);
+        int month = -1;
+        for (int i = 0; i < MONTHS.length; i++) {
+            if (MONTHS[i].equalsIgnoreCase(parts[1])) {
+                month = i;
+                break;
+            }
+        }
+        if (month < 0) {
+            throw new IllegalArgumentException("Unknown month: " + parts[1]);
+        }
+        double day = Double.parseDouble(parts[2]);
+
+        Calendar c = utcCalendar();
+        c.set(year, month, 1, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        millis = c.getTimeInMillis() + Math.round((day - 1) * MILLIS_PER_DAY);
+    }
+
+    /**
+     * The year plus the fraction of that year elapsed, in UTC.
+     */
+    double decimalYears() {
+        Calendar c = utcCalendar();
+        c.setTimeInMillis(millis);
+        int year = c.get(Calendar.YEAR);
+
+        c.clear();
+        c.set(year, Calendar.JANUARY, 1);
+        long start = c.getTimeInMillis();
+        c.set(year + 1, Calendar.JANUARY, 1);
+        long end = c.getTimeInMillis();
+
+        return year + (double) (millis - start) / (end - start);
+    }
+
+    private static Calendar utcCalendar() {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.clear();
+        return c;
+    }
+}
