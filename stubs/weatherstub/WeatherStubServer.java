@@ -71,6 +71,19 @@ public final class WeatherStubServer {
         return new WeatherStubServer(server, executor);
     }
 
+    /**
+     * Latitude and longitude of the first city of the table whose "Name, Country" starts with the
+     * given text, or null: what the phone's geocoder answers in runs and tests.
+     */
+    public static double[] coordinates(String name) {
+        for (City c : Cities.ALL) {
+            if ((c.name + ", " + c.country).startsWith(name)) {
+                return new double[]{c.lat, c.lon};
+            }
+        }
+        return null;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }

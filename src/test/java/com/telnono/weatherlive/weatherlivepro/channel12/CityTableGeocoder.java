@@ -1,0 +1,39 @@
+package com.telnono.weatherlive.weatherlivepro.channel12;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import weatherstub.WeatherStubServer;
+
+/**
+ * The phone's geocoder in tests and in the start command: it finds a name in the weather
+ * stand-in's city table, and nothing for any other name.
+ */
+@Implements(Geocoder.class)
+public class CityTableGeocoder {
+
+    @Implementation
+    protected static boolean isPresent() {
+        return true;
+    }
+
+    @Implementation
+    protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
+            double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
+        ArrayList<Address> found = new ArrayList<>();
+        double[] point = WeatherStubServer.coordinates(name);
+        if (point != null) {
+            Address address = new Address(Locale.getDefault());
+            address.setLatitude(point[0]);
+            address.setLongitude(point[1]);
+            found.add(address);
+        }
+        listener.onGeocode(found);
+    }
+}
