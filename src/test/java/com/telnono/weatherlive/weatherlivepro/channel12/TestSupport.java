@@ -66,11 +66,16 @@ public final class TestSupport {
 
     /** The stand-in's current conditions for the city of this name. */
     public static JSONObject current(Context context, String name) throws Exception {
+        return new JSONArray(fetch(context, name, "/currentconditions/v1/")).getJSONObject(0);
+    }
+
+    /** The stand-in's answer at this path (such as "/forecasts/v1/daily/15day/") for the city of this name. */
+    public static String fetch(Context context, String name, String path) throws Exception {
         double[] point = WeatherStubServer.coordinates(name);
         WebServiceOperations web = new WebServiceOperations(context);
         String host = System.getProperty("weather.host");
         String key = new JSONObject(web.getGETResponse(host + "/locations/v1/cities/geoposition/search.json?q=" + point[0] + "," + point[1])).getString("Key");
-        return new JSONArray(web.getGETResponse(host + "/currentconditions/v1/" + key + ".json")).getJSONObject(0);
+        return web.getGETResponse(host + path + key + ".json");
     }
 
     private TestSupport() {
