@@ -1,6 +1,13 @@
 package com.telnono.weatherlive.weatherlivepro.channel12;
 
 import android.app.AlarmManager;
+import java.time.Duration;
+import org.eazegraph.lib.charts.ValueLineChart;
+import android.widget.ImageView;
+import android.os.Looper;
+import android.graphics.Matrix;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -41,6 +48,7 @@ import java.util.Arrays;
 
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,5 +230,19 @@ public class MainActivityTest {
         }
         assertEquals(shadowOf(PrefManager.GetImage(activity, chosen)).getCreatedFromResId(),
                 shadowOf(activity.findViewById(R.id.llDrawer).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pageVisualsGetTheirData() throws Exception {
+        MainActivity activity = startWith("Paris");
+        View page = page(activity, "Paris");
+        assertEquals(24, ((ValueLineChart) page.findViewById(R.id.cubiclinechart)).getDataSeries().get(0).getSeries().size());
+        ImageView kenBurns = page.findViewById(R.id.ivKBV);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(kenBurns.getWidth(), kenBurns.getHeight(), Bitmap.Config.ARGB_8888));
+        kenBurns.draw(canvas);
+        Matrix before = new Matrix(kenBurns.getImageMatrix());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        kenBurns.draw(canvas);
+        assertNotEquals(before, kenBurns.getImageMatrix());
     }
 }
