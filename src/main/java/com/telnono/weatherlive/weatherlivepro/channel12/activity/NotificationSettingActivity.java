@@ -170,7 +170,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                     PorterDuff.Mode.MULTIPLY);
         }
          // These must be integer strings, because Integer.parseInt throws on anything else. The
-         // cached values are what DailyCheckedListener schedules with.
+         // cached values, which the time picker updates, are what DailyCheckedListener schedules with.
          hourOfDay= Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sHour));
          minuteOfHour= Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute));
 
@@ -209,6 +209,8 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sHour, hourOfDay+"");
             AppGlobals.setStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute, minute+"");
             tvTimeVal.setText(hourOfDay+":"+minute+" am");
+            NotificationSettingActivity.this.hourOfDay = hourOfDay;
+            minuteOfHour = minute;
             setNotification(hourOfDay,minute);
 
         }
@@ -302,7 +304,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
 
     /**
      * Writes the inverted flag: checked stores false and unchecked stores true. It uses hourOfDay
-     * and minuteOfHour as cached in init.
+     * and minuteOfHour as cached in init and updated by the time picker.
      */
     class  DailyCheckedListener implements CompoundButton.OnCheckedChangeListener{
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
