@@ -78,8 +78,12 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).length() > 0) {
-            System.out.println("  " + ((TextView) view).getText().toString().replace('\n', ' '));
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && view.getGlobalVisibleRect(new Rect())) {
+                System.out.println("  " + text.toString().replace('\n', ' '));
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printTexts(((ViewGroup) view).getChildAt(i));
