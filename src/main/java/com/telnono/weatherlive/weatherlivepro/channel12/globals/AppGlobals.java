@@ -319,8 +319,10 @@ public class AppGlobals {
                 type1 = new CurrentConditionListToken().getType();
                 currConditionArrayData1 = new Gson().fromJson(jsonArray.toString(), type1);
 
-                // The notification builders read only element 0 of this list, and from that
-                // element use the first current-condition entry and the first daily forecast.
+                // The notification builders and widgets read only element 0 of this list, and from
+                // that element use the first current-condition entry and the first daily forecast;
+                // each fetch replaces the previous one so that element stays current.
+                allModelData1.clear();
                 allModelData1.add(new MainHourlyDailyCurrModel(cityName1, "", timeZoneCode1, timwZoneName1, "", hourlyArrayData1, dailyArrayData1, currConditionArrayData1));
 
                 // The from value picks the notification kind. Any other value builds the model but
