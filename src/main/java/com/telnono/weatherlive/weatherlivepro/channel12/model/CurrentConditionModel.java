@@ -13,19 +13,19 @@ public class CurrentConditionModel implements Serializable {
     @SerializedName("WeatherIcon")
     private Integer weatherIcon;
     @SerializedName("Temperature")
-    private Temperature temperature;
+    private Measure temperature;
     @SerializedName("RealFeelTemperature")
-    private Temperature realFeelTemperature;
+    private Measure realFeelTemperature;
     @SerializedName("DewPoint")
-    private DewPoint dewPoint;
+    private Measure dewPoint;
     @SerializedName("RelativeHumidity")
     private Integer relativeHumidity;
     @SerializedName("UVIndex")
     private Integer uvIndex;
     @SerializedName("Visibility")
-    private Visibility visibility;
+    private Measure visibility;
     @SerializedName("Pressure")
-    private Pressure pressure;
+    private Measure pressure;
     @SerializedName("Wind")
     private Wind wind;
 
@@ -41,15 +41,15 @@ public class CurrentConditionModel implements Serializable {
         return weatherIcon;
     }
 
-    public Temperature getTemperature() {
+    public Measure getTemperature() {
         return temperature;
     }
 
-    public Temperature getRealFeelTemperature() {
+    public Measure getRealFeelTemperature() {
         return realFeelTemperature;
     }
 
-    public DewPoint getDewPoint() {
+    public Measure getDewPoint() {
         return dewPoint;
     }
 
@@ -61,11 +61,11 @@ public class CurrentConditionModel implements Serializable {
         return uvIndex;
     }
 
-    public Visibility getVisibility() {
+    public Measure getVisibility() {
         return visibility;
     }
 
-    public Pressure getPressure() {
+    public Measure getPressure() {
         return pressure;
     }
 
@@ -73,7 +73,8 @@ public class CurrentConditionModel implements Serializable {
         return wind;
     }
 
-    public static class Metric implements Serializable {
+    /** One reading: its value and unit. */
+    public static class Reading implements Serializable {
 
         @SerializedName("Value")
         private Double value;
@@ -89,82 +90,19 @@ public class CurrentConditionModel implements Serializable {
         }
     }
 
-    public static class Imperial implements Serializable {
-
-        @SerializedName("Value")
-        private Double value;
-        @SerializedName("Unit")
-        private String unit;
-
-        public Double getValue() {
-            return value;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-    }
-
-    public static class Temperature implements Serializable {
+    /** A reading in both unit systems: Temperature, RealFeelTemperature, DewPoint, Visibility, Pressure, Wind.Speed. */
+    public static class Measure implements Serializable {
 
         @SerializedName("Metric")
-        private Metric metric;
+        private Reading metric;
         @SerializedName("Imperial")
-        private Imperial imperial;
+        private Reading imperial;
 
-        public Metric getMetric() {
+        public Reading getMetric() {
             return metric;
         }
 
-        public Imperial getImperial() {
-            return imperial;
-        }
-    }
-
-    public static class DewPoint implements Serializable {
-
-        @SerializedName("Metric")
-        private Metric metric;
-        @SerializedName("Imperial")
-        private Imperial imperial;
-
-        public Metric getMetric() {
-            return metric;
-        }
-
-        public Imperial getImperial() {
-            return imperial;
-        }
-    }
-
-    public static class Visibility implements Serializable {
-
-        @SerializedName("Metric")
-        private Metric metric;
-        @SerializedName("Imperial")
-        private Imperial imperial;
-
-        public Metric getMetric() {
-            return metric;
-        }
-
-        public Imperial getImperial() {
-            return imperial;
-        }
-    }
-
-    public static class Pressure implements Serializable {
-
-        @SerializedName("Metric")
-        private Metric metric;
-        @SerializedName("Imperial")
-        private Imperial imperial;
-
-        public Metric getMetric() {
-            return metric;
-        }
-
-        public Imperial getImperial() {
+        public Reading getImperial() {
             return imperial;
         }
     }
@@ -174,13 +112,13 @@ public class CurrentConditionModel implements Serializable {
         @SerializedName("Direction")
         private Direction direction;
         @SerializedName("Speed")
-        private Speed speed;
+        private Measure speed;
 
         public Direction getDirection() {
             return direction;
         }
 
-        public Speed getSpeed() {
+        public Measure getSpeed() {
             return speed;
         }
     }
@@ -192,22 +130,6 @@ public class CurrentConditionModel implements Serializable {
 
         public String getEnglish() {
             return english;
-        }
-    }
-
-    public static class Speed implements Serializable {
-
-        @SerializedName("Metric")
-        private Metric metric;
-        @SerializedName("Imperial")
-        private Imperial imperial;
-
-        public Metric getMetric() {
-            return metric;
-        }
-
-        public Imperial getImperial() {
-            return imperial;
         }
     }
 }

@@ -20,9 +20,9 @@ public class DailyForecast implements Serializable {
     @SerializedName("AirAndPollen")
     private ArrayList<AirAndPollen> airAndPollen;
     @SerializedName("Day")
-    private Day day;
+    private DayPart day;
     @SerializedName("Night")
-    private Night night;
+    private DayPart night;
 
     public String getDate() {
         return date;
@@ -48,11 +48,11 @@ public class DailyForecast implements Serializable {
         return airAndPollen;
     }
 
-    public Day getDay() {
+    public DayPart getDay() {
         return day;
     }
 
-    public Night getNight() {
+    public DayPart getNight() {
         return night;
     }
 
@@ -103,30 +103,21 @@ public class DailyForecast implements Serializable {
     public static class Temperature implements Serializable {
 
         @SerializedName("Minimum")
-        private Minimum minimum;
+        private Reading minimum;
         @SerializedName("Maximum")
-        private Maximum maximum;
+        private Reading maximum;
 
-        public Minimum getMinimum() {
+        public Reading getMinimum() {
             return minimum;
         }
 
-        public Maximum getMaximum() {
+        public Reading getMaximum() {
             return maximum;
         }
     }
 
-    public static class Minimum implements Serializable {
-
-        @SerializedName("Value")
-        private Double value;
-
-        public Double getValue() {
-            return value;
-        }
-    }
-
-    public static class Maximum implements Serializable {
+    /** A temperature value, for the Minimum and the Maximum. */
+    public static class Reading implements Serializable {
 
         @SerializedName("Value")
         private Double value;
@@ -152,29 +143,8 @@ public class DailyForecast implements Serializable {
         }
     }
 
-    public static class Day implements Serializable {
-
-        @SerializedName("Icon")
-        private Integer icon;
-        @SerializedName("LongPhrase")
-        private String longPhrase;
-        @SerializedName("RainProbability")
-        private Integer rainProbability;
-
-        public Integer getIcon() {
-            return icon;
-        }
-
-        public String getLongPhrase() {
-            return longPhrase;
-        }
-
-        public Integer getRainProbability() {
-            return rainProbability;
-        }
-    }
-
-    public static class Night implements Serializable {
+    /** The Day or the Night part of a forecast. */
+    public static class DayPart implements Serializable {
 
         @SerializedName("Icon")
         private Integer icon;

@@ -15,15 +15,15 @@ public class WeatherHourlyModel implements Serializable {
     @SerializedName("IconPhrase")
     private String iconPhrase;
     @SerializedName("Temperature")
-    private Temperature temperature;
+    private Reading temperature;
     @SerializedName("RealFeelTemperature")
-    private Temperature realFeelTemperature;
+    private Reading realFeelTemperature;
     @SerializedName("Wind")
     private Wind wind;
     @SerializedName("PrecipitationProbability")
     private Integer precipitationProbability;
     @SerializedName("Rain")
-    private Rain rain;
+    private Reading rain;
 
     public String getDateTime() {
         return dateTime;
@@ -41,11 +41,11 @@ public class WeatherHourlyModel implements Serializable {
         return iconPhrase;
     }
 
-    public Temperature getTemperature() {
+    public Reading getTemperature() {
         return temperature;
     }
 
-    public Temperature getRealFeelTemperature() {
+    public Reading getRealFeelTemperature() {
         return realFeelTemperature;
     }
 
@@ -57,11 +57,12 @@ public class WeatherHourlyModel implements Serializable {
         return precipitationProbability;
     }
 
-    public Rain getRain() {
+    public Reading getRain() {
         return rain;
     }
 
-    public static class Temperature implements Serializable {
+    /** A value: Temperature, RealFeelTemperature, Wind.Speed, Rain. */
+    public static class Reading implements Serializable {
 
         @SerializedName("Value")
         private Double value;
@@ -74,26 +75,16 @@ public class WeatherHourlyModel implements Serializable {
     public static class Wind implements Serializable {
 
         @SerializedName("Speed")
-        private Speed speed;
+        private Reading speed;
         @SerializedName("Direction")
         private Direction direction;
 
-        public Speed getSpeed() {
+        public Reading getSpeed() {
             return speed;
         }
 
         public Direction getDirection() {
             return direction;
-        }
-    }
-
-    public static class Speed implements Serializable {
-
-        @SerializedName("Value")
-        private Double value;
-
-        public Double getValue() {
-            return value;
         }
     }
 
@@ -104,16 +95,6 @@ public class WeatherHourlyModel implements Serializable {
 
         public String getEnglish() {
             return english;
-        }
-    }
-
-    public static class Rain implements Serializable {
-
-        @SerializedName("Value")
-        private Double value;
-
-        public Double getValue() {
-            return value;
         }
     }
 }
