@@ -8,7 +8,7 @@ import com.telnono.weatherlive.weatherlivepro.channel12.R;
 import com.telnono.weatherlive.weatherlivepro.channel12.adapter.MainPagerAdapter;
 
 /**
- * The wind map of the page last built, full screen.
+ * The wind map of the page whose map was touched last, full screen.
  */
 public class MapActivity extends DescActivity {
 

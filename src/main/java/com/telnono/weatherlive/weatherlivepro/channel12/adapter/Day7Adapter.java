@@ -25,17 +25,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shows seven daily maximum temperatures with short weekday labels from a shared
+ * Shows seven daily maximum temperatures with short weekday labels from this page's
  * WeatherDailymodel.
  */
 public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
 
     /**
-     * These are static, so every instance shares them; the constructor and setAllHourDegreeData
-     * overwrite them.
+     * What Day7DescActivity shows: set from the strip whose day was tapped, just before it opens.
      */
     public static WeatherDailymodel hour24Data;
     public static CurrentConditionModel currentConditionModel;
+    private WeatherDailymodel dailyData;
+    private CurrentConditionModel currentData;
     private Activity ctx;
     private int pos, weatherIcon;
     private String inputFormat, dayStatus;
@@ -45,7 +46,7 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
 
     public Day7Adapter(Activity activity, WeatherDailymodel hourData, View.OnClickListener onClick1) {
         ctx = activity;
-        hour24Data = hourData;
+        dailyData = hourData;
         onClick = onClick1;
     }
 
@@ -61,16 +62,16 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
     public void onBindViewHolder(@NonNull Day7Adapter.ViewHolder holder, final int positions) {
         // Rows index getDailyForecasts() directly, so the list needs at least getItemCount()
         // entries.
-        String date = ((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getDate();
+        String date = ((DailyForecast) dailyData.getDailyForecasts().get(positions)).getDate();
         holder.tvHour.setText(convertDate(date));
         StringBuilder sb = new StringBuilder();
         // The stored maximum is treated as Fahrenheit: it is shown as is for F and converted for
         // C.
         if (AppGlobals.getBooleanPreferences(ctx, "isFerenhit")) {
-            sb.append(((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().toString());
+            sb.append(((DailyForecast) dailyData.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().toString());
             sb.append("" + ctx.getResources().getString(R.string.degree2) + " F");
         } else {
-            sb.append(convertFtoC(((DailyForecast) hour24Data.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().intValue()));
+            sb.append(convertFtoC(((DailyForecast) dailyData.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().intValue()));
             sb.append("" + ctx.getResources().getString(R.string.degree2) + " C");
         }
         holder.tvHourDegree.setText(sb.toString());
@@ -79,6 +80,8 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
         holder.tvHour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                hour24Data = dailyData;
+                currentConditionModel = currentData;
                 Intent intent = new Intent(ctx, Day7DescActivity.class);
                 ctx.startActivity(intent);
             }
@@ -101,8 +104,8 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
     }
 
     public void setAllHourDegreeData(WeatherDailymodel hour24Data1, CurrentConditionModel currentConditionModel1) {
-        hour24Data = hour24Data1;
-        currentConditionModel = currentConditionModel1;
+        dailyData = hour24Data1;
+        currentData = currentConditionModel1;
         notifyDataSetChanged();
     }
 

@@ -117,23 +117,23 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
                 beaufortVal = "2 Beaufort";
             }
             //3
-            else if (speedVal >= 3.3 && speedVal <= 5.5) {
+            else if (speedVal >= 3.3 && speedVal < 5.5) {
                 beaufortVal = "3 Beaufort";
             }
             //4
-            else if (speedVal >= 5.5 && speedVal <= 8) {
+            else if (speedVal >= 5.5 && speedVal < 8) {
                 beaufortVal = "4 Beaufort";
             }
             //5
-            else if (speedVal >= 8 && speedVal <= 10.8) {
+            else if (speedVal >= 8 && speedVal < 10.8) {
                 beaufortVal = "5 Beaufort";
             }
             //6
-            else if (speedVal >= 10.8 && speedVal <= 13.9) {
+            else if (speedVal >= 10.8 && speedVal < 13.9) {
                 beaufortVal = "6 Beaufort";
             }
             //7
-            else if (speedVal >= 13.9 && speedVal <= 17.2) {
+            else if (speedVal >= 13.9 && speedVal < 17.2) {
                 beaufortVal = "7 Beaufort";
             }
             //8
@@ -141,7 +141,7 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
                 beaufortVal = "8 Beaufort";
             }
             //9
-            else if (speedVal >= 20.7 && speedVal <= 24.5) {
+            else if (speedVal >= 20.7 && speedVal < 24.5) {
                 beaufortVal = "9 Beaufort";
             }
             //10
@@ -215,6 +215,7 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
             // Both sides are compared as yyyy/MM/dd strings, so only the calendar day matters and
             // the time of day is ignored.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+            dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneName));
             todayAsString = dateFormat.format(todayDate);
             tomorrowAsString = dateFormat.format(tomorrowDate);
 
@@ -308,15 +309,15 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
 
     /**
      * day is in seconds since the epoch. 1,700,000,000 s becomes 1,700,000,000,000 ms, and the
-     * 1000L keeps the product a long. The zone set last, the device default, is the one the output
-     * uses.
+     * 1000L keeps the product a long. The zone set last, the city's timeZoneName, is the one the
+     * output uses.
      */
     private String formatDate(long day, String dateFormat) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(day * 1000L);
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
         receivedDate = sdf.format(calendar.getTime());
         return receivedDate;
     }

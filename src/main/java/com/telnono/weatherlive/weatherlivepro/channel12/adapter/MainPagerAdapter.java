@@ -886,6 +886,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneName));
 
 
                 todayAsString = dateFormat.format(today);
@@ -936,7 +937,6 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                         }
                         else count++;
                         Log.e("Count", ""+count);
-                        hourDesc72Model.setType(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("Error DayAfterTomorrow", e.getMessage());
@@ -1088,15 +1088,15 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
     /**
-     * epoch is in seconds. The UTC zone set first is replaced by the device default before
-     * formatting, so the result is a device-local date.
+     * epoch is in seconds. The UTC zone set first is replaced by the page's zone before
+     * formatting, so the result is the date in the city.
      */
     private String formatEpochToDate(long epoch, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(epoch * 1000);
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
         receivedDate = sdf.format(cal.getTime());
         return receivedDate;
     }
@@ -1354,7 +1354,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
     /**
      * Needs the "locationlatlong" preference list to have an entry at this page's position,
-     * aligned with allMainData. The built URL is also stored in the static field string.
+     * aligned with allMainData. The built URL is stored in the static field string, and again
+     * when this page's map is touched, so MapActivity shows the touched page's map.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void startWebView(int position) {
@@ -1388,6 +1389,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 }
                 if(event.getAction() == MotionEvent.ACTION_UP)
                 {
+                    string = url;
                     Intent intent = new Intent(ctx,MapActivity.class);
                     ctx.startActivity(intent);
                 }
@@ -1469,7 +1471,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             int position = (int) view.getTag();
             Intent intent = new Intent(ctx, Hours72DescActivity.class);
             intent.putExtra("position", position);
-            intent.putExtra("timeZoneName", timeZoneName);
+            intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
             ctx.startActivity(intent);
 
         } else if (id == R.id.ll15DayDesc) {
@@ -1477,8 +1479,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             int position = (int) view.getTag();
 
             Intent intent = new Intent(ctx, Day15DescActivity.class);
-            // daysCount and timeZoneName are fields last written by whichever page was
-            // instantiated most recently. Only position comes from the clicked view's tag.
+            // daysCount is a field last written by whichever page was instantiated most
+            // recently. Only position comes from the clicked view's tag.
             intent.putExtra("count", daysCount);
             intent.putExtra("position", position);
             ctx.startActivity(intent);
@@ -1489,7 +1491,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             Intent intent = new Intent(ctx, Hours72DescActivity.class);
             intent.putExtra("position", position);
-            intent.putExtra("timeZoneName", timeZoneName);
+            intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
 
             ctx.startActivity(intent);
 
