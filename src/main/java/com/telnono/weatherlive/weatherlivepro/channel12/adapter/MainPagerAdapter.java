@@ -440,28 +440,27 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 } else if (AppGlobals.getStringPreferences(ctx, AppConstants.SPEED_MEASURE_KEY).equals("beaufort")) {
                     // km/h converted to m/s, then mapped to the Beaufort scale
                     Double wind_speed_Val = currConditionData.get(i).getWind().getSpeed().getMetric().getValue() * 0.277778;
-                    // A value exactly on a limit, such as 1.5, takes the lower force because the
-                    // earlier branch matches first. Example: 20 km/h is 5.56 m/s, which is force
-                    // 4.
+                    // The limits follow the Beaufort table in m/s: 1.5 is still force 1, 5.5 is
+                    // already force 4. Example: 20 km/h is 5.56 m/s, which is force 4.
                     if (wind_speed_Val < 0.3)
                         tvWindSpeed.setText("0" + " Beaufort");
                     else if (wind_speed_Val >= 0.3 && wind_speed_Val <= 1.5)
                         tvWindSpeed.setText("1" + " Beaufort");
                     else if (wind_speed_Val >= 1.5 && wind_speed_Val <= 3.3)
                         tvWindSpeed.setText("2" + " Beaufort");
-                    else if (wind_speed_Val >= 3.3 && wind_speed_Val <= 5.5)
+                    else if (wind_speed_Val >= 3.3 && wind_speed_Val < 5.5)
                         tvWindSpeed.setText("3" + " Beaufort");
-                    else if (wind_speed_Val >= 5.5 && wind_speed_Val <= 8.0)
+                    else if (wind_speed_Val >= 5.5 && wind_speed_Val < 8.0)
                         tvWindSpeed.setText("4" + " Beaufort");
-                    else if (wind_speed_Val >= 8.0 && wind_speed_Val <= 10.8)
+                    else if (wind_speed_Val >= 8.0 && wind_speed_Val < 10.8)
                         tvWindSpeed.setText("5" + " Beaufort");
-                    else if (wind_speed_Val >= 10.8 && wind_speed_Val <= 13.9)
+                    else if (wind_speed_Val >= 10.8 && wind_speed_Val < 13.9)
                         tvWindSpeed.setText("6" + " Beaufort");
-                    else if (wind_speed_Val >= 13.9 && wind_speed_Val <= 17.2)
+                    else if (wind_speed_Val >= 13.9 && wind_speed_Val < 17.2)
                         tvWindSpeed.setText("7" + " Beaufort");
                     else if (wind_speed_Val >= 17.2 && wind_speed_Val <= 20.7)
                         tvWindSpeed.setText("8" + " Beaufort");
-                    else if (wind_speed_Val >= 20.7 && wind_speed_Val <= 24.5)
+                    else if (wind_speed_Val >= 20.7 && wind_speed_Val < 24.5)
                         tvWindSpeed.setText("9" + " Beaufort");
                     else if (wind_speed_Val >= 24.5 && wind_speed_Val <= 28.4)
                         tvWindSpeed.setText("10" + " Beaufort");
