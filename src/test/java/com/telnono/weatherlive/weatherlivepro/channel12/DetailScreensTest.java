@@ -260,7 +260,6 @@ public class DetailScreensTest {
 
     /** The stand-in's answer to forecasts/v1/{kind}/{key} for the city. */
     private static String forecast(String city, String kind) throws Exception {
-        return new WebServiceOperations(RuntimeEnvironment.getApplication()).getGETResponse(
-                System.getProperty("weather.host") + "/forecasts/v1/" + kind + "/" + location(city).getString("Key") + ".json");
+        return TestSupport.fetch(RuntimeEnvironment.getApplication(), city, "/forecasts/v1/" + kind + "/");
     }
 }

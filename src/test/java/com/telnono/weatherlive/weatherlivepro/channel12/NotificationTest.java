@@ -17,11 +17,9 @@ import android.widget.TextView;
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.NotificationSettingActivity;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppConstants;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
-import com.telnono.weatherlive.weatherlivepro.channel12.globals.WebServiceOperations;
 import com.telnono.weatherlive.weatherlivepro.channel12.model.LocationLatLong;
 import com.telnono.weatherlive.weatherlivepro.channel12.notification.ForegroundEnablingService;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import weatherstub.WeatherStubServer;
 
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -196,11 +193,6 @@ public class NotificationTest {
 
     /** The stand-in's first daily forecast for the city of this name. */
     private static JSONObject today(Context context, String name) throws Exception {
-        double[] point = WeatherStubServer.coordinates(name);
-        WebServiceOperations web = new WebServiceOperations(context);
-        String host = System.getProperty("weather.host");
-        String key = new JSONObject(web.getGETResponse(host + "/locations/v1/cities/geoposition/search.json?q=" + point[0] + "," + point[1])).getString("Key");
-        JSONArray days = new JSONObject(web.getGETResponse(host + "/forecasts/v1/daily/15day/" + key + ".json")).getJSONArray("DailyForecasts");
-        return days.getJSONObject(0);
+        return new JSONObject(TestSupport.fetch(context, name, "/forecasts/v1/daily/15day/")).getJSONArray("DailyForecasts").getJSONObject(0);
     }
 }
