@@ -153,6 +153,8 @@ public class DetailScreensTest {
             waitFor(() -> icon.getDrawable() != null);
             int day = days.getJSONObject(i).getJSONObject("Day").getInt("Icon");
             assertEquals("icon of day " + i, iconName(AppGlobals.setWeatherIconByNo(screen, day)), iconName(icon.getDrawable()));
+            int feel = days.getJSONObject(i).getJSONObject("RealFeelTemperature").getJSONObject("Maximum").getInt("Value");
+            assertEquals(Math.round((feel - 32) * 5f / 9f) + "°C", text(row, R.id.tvFeelTemp));
             View toggle = row.findViewById(R.id.tv7NightDesc), card = row.findViewById(R.id.detail);
             assertEquals(i < 3 ? View.VISIBLE : View.GONE, toggle.getVisibility());
             if (i < 3) {

@@ -113,7 +113,7 @@ public class WidgetTest {
         JSONObject temperature = paris.getJSONObject("Temperature");
         assertEquals("Paris", text(view, R.id.widgetCity));
         assertEquals(Math.round(temperature.getJSONObject("Metric").getDouble("Value")) + "°"
-                + temperature.getJSONObject("Imperial").getString("Unit"), text(view, R.id.widgetTemperature));
+                + temperature.getJSONObject("Metric").getString("Unit"), text(view, R.id.widgetTemperature));
         assertEquals(paris.getString("WeatherText"), text(view, R.id.widgetDescription));
         ImageView icon = view.findViewById(R.id.widgetIcon);
         assertEquals(AppGlobals.setWeatherResIconByNo(app, paris.getInt("WeatherIcon")), shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -177,7 +177,7 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
             }else {
                 long maxRes = Math.round(descData.getDailyForecasts().get(position).getRealFeelTemperature().getMaximum().getValue().intValue());
 
-                String strMaxDegree = String.valueOf(maxRes);
+                String strMaxDegree = convertFtoC(maxRes);
 
                 String strMaxDegree2 = ctx.getResources().getString(R.string.degree2)+
                         currConditionData.getRealFeelTemperature().getMetric().getUnit();

@@ -57,15 +57,18 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
 
                 String tvMaxMin = "";
                 long currentTemp = 0;
+                String unit = "";
                 // The "isFerenhit" preference picks imperial or metric current and real-feel
                 // values. Math.round turns 21.6 into 22.
                 if (AppGlobals.getBooleanPreferences(context, "isFerenhit")) {
                     currentTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getValue());
+                    unit = cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getUnit();
                     cc = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getImperial().getValue()) + context.getResources().getString(R.string.degree2);
 
                 } else {
 
                     currentTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getValue());
+                    unit = cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getUnit();
                     cc = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getMetric().getValue()) + context.getResources().getString(R.string.degree2);
 
                 }
@@ -81,7 +84,7 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                             + AppGlobals.convertFtoC(cityListModel.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getTemperature().getMinimum().getValue().intValue()) + context.getResources().getString(R.string.degree2);
                 }
                 String cityName = currentTemp + context.getResources().getString(R.string.degree2)
-                        + cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getUnit();
+                        + unit;
 
 
                 String cuttentCity = cityListModel.get(0).getCityName();

@@ -65,16 +65,19 @@ public class SimpleWidgetProvider extends AbstractWidgetProvider {
 
                 String sumRealFeel;
                 long temp;
+                String unit;
 
                 // The "isFerenhit" preference picks imperial or metric readings; Math.round turns
                 // 21.5 into 22.
                 if (AppGlobals.getBooleanPreferences(context, "isFerenhit")) {
                     temp = Math.round(data.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getValue());
+                    unit = data.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getUnit();
                     long realFeel = Math.round(data.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getImperial().getValue());
                     sumRealFeel = realFeel + context.getResources().getString(R.string.degree2);
 
                 } else {
                     temp = Math.round(data.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getValue());
+                    unit = data.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getUnit();
                     long realFeel = Math.round(data.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getMetric().getValue());
                     sumRealFeel = realFeel + context.getResources().getString(R.string.degree2);
                 }
@@ -94,7 +97,6 @@ public class SimpleWidgetProvider extends AbstractWidgetProvider {
                 }
 
                 String c = context.getResources().getString(R.string.degree2);
-                String unit = data.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getUnit();
                 String cityName = data.get(0).getCityName();
                 views.setTextViewText(R.id.widgetTemperature, temp + c + unit);
                 views.setTextViewText(R.id.widgetCity, cityName);
