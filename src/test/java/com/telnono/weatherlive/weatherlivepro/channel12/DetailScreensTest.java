@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.Day15DescActivity;
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.Day7DescActivity;
@@ -50,6 +49,7 @@ import java.util.regex.Pattern;
 
 import weatherstub.WeatherStubServer;
 
+import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.text;
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +87,7 @@ public class DetailScreensTest {
         startMain();
         RecyclerView cities = main.findViewById(R.id.rvNavCity);
         View sydney = cities.getChildAt(1);
-        assertEquals("Sydney", ((TextView) sydney.findViewById(R.id.tvCityName)).getText().toString());
+        assertEquals("Sydney", text(sydney, R.id.tvCityName));
         sydney.findViewById(R.id.cvNavCity).performClick();
         assertEquals(1, pager.getCurrentItem());
         page(pager.getCurrentItem()).findViewById(R.id.llTitle24Hour).performClick();
@@ -214,9 +214,6 @@ public class DetailScreensTest {
         return holder.itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The drawable a shown bitmap was made from: legacy graphics keep it through Glide's scaling. */
     private static String iconName(Drawable icon) {

@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,6 +45,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.text;
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -90,9 +90,6 @@ public class MainActivityTest {
         return null;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** Chooses a menu item as a user does, then waits until the city's page shows the expected text. */
     private static void choose(final MainActivity activity, int item, final String city, final int id, final String expected) throws Exception {

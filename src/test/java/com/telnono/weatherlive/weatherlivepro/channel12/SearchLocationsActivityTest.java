@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.SearchLocationsActivity;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
@@ -38,6 +37,7 @@ import java.util.List;
 
 import weatherstub.WeatherStubServer;
 
+import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.text;
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,7 +155,7 @@ public class SearchLocationsActivityTest {
         RecyclerView rvCity = activity.findViewById(R.id.rvCity);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rvCity.getChildCount(); i++) {
-            rows.add(((TextView) rvCity.getChildAt(i).findViewById(R.id.tvCityName)).getText().toString());
+            rows.add(text(rvCity.getChildAt(i), R.id.tvCityName));
         }
         return rows;
     }

@@ -2,6 +2,8 @@ package com.telnono.weatherlive.weatherlivepro.channel12;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.WebServiceOperations;
@@ -48,6 +50,11 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The text of the view with this id under the given view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Saves the cities of the stand-in's table with these names, as the search screen does. */

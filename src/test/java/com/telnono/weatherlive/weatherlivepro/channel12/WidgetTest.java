@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.MainActivity;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.text;
 import static com.telnono.weatherlive.weatherlivepro.channel12.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -138,7 +138,4 @@ public class WidgetTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
-    }
 }
