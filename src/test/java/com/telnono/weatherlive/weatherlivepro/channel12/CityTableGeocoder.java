@@ -13,10 +13,13 @@ import weatherstub.WeatherStubServer;
 
 /**
  * The phone's geocoder in tests and in the start command: it finds a name in the weather
- * stand-in's city table, and nothing for any other name.
+ * stand-in's city table, and nothing for any other name. While offline it fails, as the phone's
+ * geocoder does with no network.
  */
 @Implements(Geocoder.class)
 public class CityTableGeocoder {
+
+    static boolean offline;
 
     @Implementation
     protected static boolean isPresent() {
@@ -26,6 +29,10 @@ public class CityTableGeocoder {
     @Implementation
     protected void getFromLocationName(String name, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
             double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
+        if (offline) {
+            listener.onError("no network");
+            return;
+        }
         ArrayList<Address> found = new ArrayList<>();
         double[] point = WeatherStubServer.coordinates(name);
         if (point != null) {

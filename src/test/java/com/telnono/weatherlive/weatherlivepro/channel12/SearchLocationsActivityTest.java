@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -100,11 +101,33 @@ public class SearchLocationsActivityTest {
     }
 
     @Test
+    public void aPlacePickedInTheFullScreenAutocompleteSavesThatCity() throws Exception {
+        shadowOf(activity).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("place_name", "Sydney"));
+        waitFor(activity::isFinishing);
+        assertSavedAndReturned("Sydney", WeatherStubServer.coordinates("Sydney"));
+    }
+
+    @Test
     public void aNameTheGeocoderDoesNotFindSavesNothing() throws Exception {
         enterInFragment("Atlantis");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(saved().isEmpty());
-        assertFalse(activity.isFinishing());
+        assertSearchEndedWithoutSaving();
+    }
+
+    @Test
+    public void withoutNetworkTheGeocoderOrTheWeatherServiceFailingSavesNothing() throws Exception {
+        try {
+            CityTableGeocoder.offline = true;
+            enterInFragment("Sydney");
+            assertSearchEndedWithoutSaving();
+
+            CityTableGeocoder.offline = false;
+            TestSupport.stopServer();
+            enterInFragment("Sydney");
+            assertSearchEndedWithoutSaving();
+        } finally {
+            CityTableGeocoder.offline = false;
+            TestSupport.startServer();
+        }
     }
 
     @Test
@@ -124,13 +147,19 @@ public class SearchLocationsActivityTest {
     }
 
     @Test
-    public void locationOffShowsTheGpsSettingsDialog() {
+    public void locationOffShowsTheGpsSettingsDialogAndNoFixYetAsksToTryAgain() {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         activity.findViewById(R.id.iv_gps).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("GPS Settings", shadowOf(dialog).getTitle().toString());
+        assertTrue(saved().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.findViewById(R.id.iv_gps).performClick();
+        assertEquals("Location not found yet, try again...!", ShadowToast.getTextOfLatestToast());
         assertTrue(saved().isEmpty());
     }
 
@@ -171,6 +200,13 @@ public class SearchLocationsActivityTest {
         EditText input = (EditText) activity.getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment).getView();
         input.setText(name);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private void assertSearchEndedWithoutSaving() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(saved().isEmpty());
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private List<LocationLatLong> saved() {

@@ -28,16 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static WeatherStubServer server;
+    private static int port;
 
-    /** Starts the stand-in once and points the settings at it, before the app reads them. */
+    /** Starts the stand-in once, or again on its port, and points the settings at it, before the app reads them. */
     public static synchronized void startServer() throws Exception {
         if (server == null) {
-            server = WeatherStubServer.start(0);
+            server = WeatherStubServer.start(port);
+            port = server.getPort();
             System.setProperty("weather.host", "http://127.0.0.1:" + server.getPort());
             System.setProperty("places.host", "http://127.0.0.1:" + server.getPort());
         }
         AppGlobals.allModelData1.clear();
         AppGlobals.locationArray.clear();
+    }
+
+    /** Stops the stand-in, as when the phone has no network, until startServer runs again. */
+    public static synchronized void stopServer() {
+        server.stop();
+        server = null;
     }
 
     /** Runs the main looper, 20 ms of the app's clock a step, until the condition holds. */

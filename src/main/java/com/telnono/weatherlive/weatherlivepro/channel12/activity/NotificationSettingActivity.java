@@ -155,7 +155,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             tvNotifyOnOffVal.setText("On");
         }
 
-        tvTimeVal.setText(AppGlobals.getStringPreferences(NotificationSettingActivity.this, AppConstants.sHour)+":"+AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute)+" am");
+        tvTimeVal.setText(timeText(Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this, AppConstants.sHour)), Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute))));
         if (AppGlobals.getBooleanPreferences(NotificationSettingActivity.this,"isNotifyOnGoingOn")){
             switchOnGoing.setChecked(true);
             switchOnGoing.getThumbDrawable().setColorFilter(getResources().getColor(R.color.map3),
@@ -208,12 +208,17 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             // init parses them back with Integer.parseInt.
             AppGlobals.setStringPreferences(NotificationSettingActivity.this, AppConstants.sHour, hourOfDay+"");
             AppGlobals.setStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute, minute+"");
-            tvTimeVal.setText(hourOfDay+":"+minute+" am");
+            tvTimeVal.setText(timeText(hourOfDay, minute));
             NotificationSettingActivity.this.hourOfDay = hourOfDay;
             minuteOfHour = minute;
             setNotification(hourOfDay,minute);
 
         }
+    }
+
+    // 12-hour time with a padded minute: 17:05 gives "5:05 pm".
+    private String timeText(int hour, int minute) {
+        return ((hour + 11) % 12 + 1) + ":" + (minute < 10 ? "0" : "") + minute + (hour < 12 ? " am" : " pm");
     }
 
     /**

@@ -212,10 +212,13 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
 
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                // The returned place is only logged here and does not start a search.
                 Place place = PlaceAutocomplete.getPlace(this, data);
 
                 Log.i(TAG, "Place:" + place.toString());
+                customDialogClass = new CustomDialogClass(SearchLocationsActivity.this, "");
+                customDialogClass.show();
+                CityName = String.valueOf(place.getName());
+                searchLatLongFromCity();
 
             } else if (resultCode == 2) {
                 Status status = PlaceAutocomplete.getStatus(this, data);
@@ -236,13 +239,15 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             try {
                 if (Geocoder.isPresent() == true) {
                     // Only the first match is requested. When no geocoder is present, address
-                    // stays null and the method returns after the toast.
+                    // stays null and the search ends after the toast.
                     address = coder.getFromLocationName(newLocation, 1);
                 } else {
                     Toast.makeText(this, "GeoCoder is not available...!", Toast.LENGTH_SHORT).show();
                 }
-                // No match ends the search here, before any coordinates or web request.
+                // No match closes the loader and ends the search here, before any coordinates or
+                // web request.
                 if (address == null || address.size() <= 0) {
+                    customDialogClass.dismiss();
                     return;
                 }
 
@@ -256,6 +261,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
                 new getMapDataAsync().execute();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                customDialogClass.dismiss();
             }
         }
     }
@@ -289,15 +295,16 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             Log.e("TAG", "onPostExecute() Map Data : r" + r);
             try {
                 JSONObject jobj = new JSONObject(r);
-                // If r is not JSON or has no LocalizedName, city keeps the value from any earlier
-                // search, and the save step below still runs with it.
+                // If r is not JSON or has no LocalizedName, the loader closes and nothing is saved.
                 city = jobj.getString("LocalizedName");
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("TAG-OnPostExecute() err", e.getMessage());
+                customDialogClass.dismiss();
+                return;
             }
             // The Handler is created on the main thread, so the save step runs there two seconds
-            // later, whether or not parsing succeeded.
+            // later.
             new Handler().postDelayed(new ProcessLocationRunnable(), 2000);
 
 
@@ -493,7 +500,7 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
             if (!gps.canGetLocation()) {
                 buildAlertMessageNoGps();
             } else if (GPSTracker.location == null || gps.getLatitude() == 0 || gps.getLongitude() == 0) {
-                checkGPS();
+                Toast.makeText(this, "Location not found yet, try again...!", Toast.LENGTH_SHORT).show();
             } else {
                 customDialogClass = new CustomDialogClass(SearchLocationsActivity.this, "");
                 customDialogClass.show();

@@ -25,7 +25,8 @@ public class CustomDialogClass extends Dialog {
     public Context ctx;
  
     /**
-     * Only this constructor sets activity, which onCreate hands to PrefManager.
+     * Only this constructor sets activity. onCreate reads the preferences through the dialog's
+     * own context, which both constructors give.
      */
     public CustomDialogClass(Activity activity, String loaderName) {
         super(activity);
@@ -51,7 +52,7 @@ public class CustomDialogClass extends Dialog {
         getWindow().setBackgroundDrawable( new ColorDrawable(Color.TRANSPARENT));
 
         lottieAnimationView=findViewById(R.id.lottieAnimationView);
-        PrefManager prefManager = new PrefManager(activity);
+        PrefManager prefManager = new PrefManager(getContext());
 
         // 0 selects the day animation; any other value selects the night one. Both loop until the
         // dialog is dismissed.

@@ -31,7 +31,7 @@ class MoonPhase {
 
         // lp is already in radians, so dividing by DEG2RAD brings it back to degrees. The sine
         // terms take radians, and mu is in degrees until angle runs.
-        double mu = 180 - lp / DEG2RAD - 6.289 * Math.sin(mp) + 2.1 * Math.sin(2 * lp)
+        double mu = 180 - lp / DEG2RAD - 6.289 * Math.sin(mp) + 2.1 * Math.sin(m)
                 - 1.274 * Math.sin(2 * lp - mp) - 0.658 * Math.sin(2 * lp) - 0.214 * Math.sin(2 * mp)
                 - 0.11 * Math.sin(lp);
         mu = angle(mu);

@@ -14,6 +14,8 @@ class StarDate {
     };
 
     private static final double MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
+    // 2000 January 1.5 (noon) UTC.
+    private static final long J2000_MILLIS = 946728000000L;
 
     // Milliseconds since the epoch.
     private final long millis;
@@ -54,20 +56,11 @@ class StarDate {
     }
 
     /**
-     * The year plus the fraction of that year elapsed, in UTC.
+     * Julian epoch years: 2000.0 at 2000 January 1.5 UTC, counting years of 365.25 days, so that a
+     * difference divided by 100 is in Julian centuries.
      */
     double decimalYears() {
-        Calendar c = utcCalendar();
-        c.setTimeInMillis(millis);
-        int year = c.get(Calendar.YEAR);
-
-        c.clear();
-        c.set(year, Calendar.JANUARY, 1);
-        long start = c.getTimeInMillis();
-        c.set(year + 1, Calendar.JANUARY, 1);
-        long end = c.getTimeInMillis();
-
-        return year + (double) (millis - start) / (end - start);
+        return 2000 + (millis - J2000_MILLIS) / (365.25 * MILLIS_PER_DAY);
     }
 
     private static Calendar utcCalendar() {

@@ -14,4 +14,10 @@ public class MoonPhaseTest {
         double full = moonPhase.getPhaseAngle(new StarDate("2000 January 21.19"));
         assertEquals(0, Math.min(full, 2 * Math.PI - full), 0.05);
     }
+
+    @Test
+    public void phaseAngleMatchesTheLowPrecisionFormulasWorkedExample() {
+        // Meeus, Astronomical Algorithms, chapter 48: 1992 April 12, 0h gives i = 68.88 degrees.
+        assertEquals(Math.toRadians(68.88), new MoonPhase().getPhaseAngle(new StarDate("1992 April 12")), 0.001);
+    }
 }
