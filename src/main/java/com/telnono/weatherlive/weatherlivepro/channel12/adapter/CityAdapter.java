@@ -45,6 +45,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             viewHolder.tvCityName.setText(cityData.get(i));
             // The tag carries the city name so the cLick receiver can read it from the view alone.
             viewHolder.tvCityName.setTag(cityData.get(i));
+            // A recycled row loses the tapped colours of the city it showed before.
+            viewHolder.tvCityName.setBackgroundColor(Color.TRANSPARENT);
+            viewHolder.tvCityName.setTextColor(ctx.getResources().getColor(R.color.text_dark));
             viewHolder.tvCityName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,8 +60,7 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull Day7Adapter.ViewHolder holder, final int positions) {
-        // Rows index getDailyForecasts() directly, so the list needs at least getItemCount()
-        // entries.
+        // Rows index getDailyForecasts() directly; getItemCount stays within the list.
         String date = ((DailyForecast) dailyData.getDailyForecasts().get(positions)).getDate();
         holder.tvHour.setText(convertDate(date));
         StringBuilder sb = new StringBuilder();
@@ -159,8 +158,8 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at seven, whatever the forecast list holds.
-        return 7;
+        // Seven rows, or fewer when the forecast list holds fewer days.
+        return Math.min(7, dailyData.getDailyForecasts().size());
     }
 
 }

@@ -76,12 +76,13 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
-        // Only the first three rows show the toggle. Rows from index 3 on hide it, so their detail
-        // card cannot be opened from here.
+        // Only the first three rows show the toggle. Rows from index 3 on hide it and the detail
+        // card, which a recycled holder may have left open.
         if (position < 3) {
             viewHolder.tv7NightDesc.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tv7NightDesc.setVisibility(View.GONE);
+            viewHolder.detail.setVisibility(View.GONE);
         }
 
         // Toggles the details card

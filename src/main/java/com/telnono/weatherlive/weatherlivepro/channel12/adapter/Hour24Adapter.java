@@ -49,9 +49,9 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // A null or empty list binds nothing. Because getItemCount always returns 24, a non-empty
-        // list must hold at least 24 entries, or get(position) throws.
-        if (hour24Data == null || hour24Data.size()<=0) {
+        // A row beyond the list, or any row of a null or empty list, binds nothing, since
+        // getItemCount always returns 24.
+        if (hour24Data == null || hour24Data.size()<=position) {
             return;
         } else {
             Log.e("TAG","-----------------------------------Hour24Adapter position : "+position+" -------------------------------");
@@ -74,8 +74,9 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
             LinearLayout.LayoutParams paramsItemMain = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // Margins are the same for every row. Only rows after the first get the transparent
-            // black card background.
+            // black card background; the first gets the layout's grey back when rebound.
             if (position == 0) {
+                holder.cv24.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorGrey700));
                 paramsItemMain.setMargins(5, 0, 0, 0);
             } else {
                 holder.cv24.setCardBackgroundColor(ctx.getResources().getColor(R.color.colorBlackTransparent));

@@ -774,10 +774,10 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         day7Adapter.setAllHourDegreeData(dailyData,currConditionData.get(0));
 
         rangeList= new ArrayList<>();
-        // Always reads the first 7 forecast days, so the daily list needs at least 7 entries. The
+        // Reads the first 7 forecast days, or fewer when the daily list holds fewer. The
         // bar value is max minus min in the display unit, and setMaxValue(20) makes a spread of 20
         // fill the bar. Example: 75/60 °F gives 15 in Fahrenheit, or 24-16 = 8 in Celsius.
-        for (int j=0;j<7;j++){
+        for (int j=0;j<Math.min(7, dailyData.getDailyForecasts().size());j++){
 
 
                 // formatDate also overwrites strdate and the strDate* fields. "EEE" gives the
@@ -1274,9 +1274,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         // The long division runs before the result is stored as a double, so the percent is
         // truncated. Example: sunrise at R, sunset at R+43200 and now at R+32400 leave 10800
         // seconds, so 10800*100/43200 = 25 remains and leftOverTIme is 75; 10799 seconds left
-        // would give 24. If both sun times are still 0, the divisor is 0 and the long division
-        // throws ArithmeticException.
-        double totalTimeForOneday1 = Math.abs(sunSetPassedTime) * 100 / totalTimeForOneday;
+        // would give 24. If both sun times are still 0, the divisor is 0 and the share is 0.
+        double totalTimeForOneday1 = totalTimeForOneday == 0 ? 0 : Math.abs(sunSetPassedTime) * 100 / totalTimeForOneday;
         double leftOverTIme = 100 - Math.abs(totalTimeForOneday1);
         Log.e("TAG", "setData: " + totalTimeForOneday + " >> " + sunSetPassedTime + " >> " + totalTimeForOneday1 + " >>" + leftOverTIme + " >> " + epocTime);
 
