@@ -166,14 +166,15 @@ public class NotificationTest {
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
     }
 
-    /** Waits for the app to start ForegroundEnablingService, runs it as the phone would and returns notification 1. */
+    /** Waits for the app to start ForegroundEnablingService, runs it as the phone would and returns notification 1, its foreground notification. */
     private Notification runStartedService() throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(ForegroundEnablingService.class.getName(), started[0].getComponent().getClassName());
-        Robolectric.buildService(ForegroundEnablingService.class, started[0]).create().startCommand(0, 1);
+        ForegroundEnablingService service = Robolectric.buildService(ForegroundEnablingService.class, started[0]).create().startCommand(0, 1).get();
         Notification note = shadowOf(notifications).getNotification(1);
         assertNotNull(note);
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         return note;
     }
 

@@ -118,7 +118,7 @@ public class WidgetTest {
         ImageView icon = view.findViewById(R.id.widgetIcon);
         assertEquals(AppGlobals.setWeatherResIconByNo(app, paris.getInt("WeatherIcon")), shadowOf(icon.getDrawable()).getCreatedFromResId());
         Date shown = new Date();
-        assertEquals(new SimpleDateFormat("HH:mm a").format(shown), text(view, R.id.txttime));
+        assertEquals(new SimpleDateFormat("hh:mm a").format(shown), text(view, R.id.txttime));
         assertEquals(new SimpleDateFormat("EEE, d MMM yyyy").format(shown), text(view, dateId));
         assertEquals(provider.getName(), shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
         assertOpensMainActivity(view);

@@ -944,10 +944,10 @@ public class AppGlobals {
 
                 notification.contentView.setTextViewText(R.id.tvTempCity, temprature + context.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCityName());
                 notification.contentView.setTextViewText(R.id.tvRealFeelTemp, "Realfeel" + context.getResources().getString(R.string.register1) + ": " + rfTemp);
-                // Below O the rain line comes from the first hourly entry and does not depend on
-                // the hour, so the hourly list must not be empty here. strRain is not used in this
-                // branch.
-                notification.contentView.setTextViewText(R.id.tvRain, "Rain: " + mainHourlyDailyCurrModels.get(0).getWeatherHourlyModels().get(0).getRain().getValue() + context.getResources().getString(R.string.percent));
+                // Below O the rain line is the first hourly entry's precipitation probability and
+                // does not depend on the hour, so the hourly list must not be empty here. strRain
+                // is not used in this branch.
+                notification.contentView.setTextViewText(R.id.tvRain, "Rain: " + mainHourlyDailyCurrModels.get(0).getWeatherHourlyModels().get(0).getPrecipitationProbability() + context.getResources().getString(R.string.percent));
                 notification.contentView.setTextViewText(R.id.tvMaxMin, strMaxMin);
             }
 
@@ -1098,7 +1098,7 @@ public class AppGlobals {
 
                 notification.contentView.setTextViewText(R.id.tvTempCity, temprature + context.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCityName());
                 notification.contentView.setTextViewText(R.id.tvRealFeelTemp, "Realfeel" + context.getResources().getString(R.string.register1) + ": " + rfTemp);
-                notification.contentView.setTextViewText(R.id.tvRain, "Rain: " + mainHourlyDailyCurrModels.get(0).getWeatherHourlyModels().get(0).getRain().getValue() + context.getResources().getString(R.string.percent));
+                notification.contentView.setTextViewText(R.id.tvRain, "Rain: " + mainHourlyDailyCurrModels.get(0).getWeatherHourlyModels().get(0).getPrecipitationProbability() + context.getResources().getString(R.string.percent));
                 notification.contentView.setTextViewText(R.id.tvMaxMin, strMaxMin);
             }
 

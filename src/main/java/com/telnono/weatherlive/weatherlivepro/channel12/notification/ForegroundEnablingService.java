@@ -209,9 +209,10 @@ public class ForegroundEnablingService extends Service {
             // vibration keep their first-created values.
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        // Fixed id NOTIFICATION_ID (AppGlobals.OGID), so each call replaces the previously posted
-        // notification and the settings screen's switch can cancel it.
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+        // Posted as this service's foreground notification, as below O. Fixed id NOTIFICATION_ID
+        // (AppGlobals.OGID), so each call replaces the previously posted notification and the
+        // settings screen's switch can cancel it.
+        startForeground(NOTIFICATION_ID, mBuilder.build());
     }
 
 }

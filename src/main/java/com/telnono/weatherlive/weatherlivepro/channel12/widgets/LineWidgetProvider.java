@@ -91,8 +91,8 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                 views.setTextViewText(R.id.widgetTemperature, cityName);
                 views.setTextViewText(R.id.widgetCity, cuttentCity);
                 Calendar c = Calendar.getInstance();
-                // "HH:mm a" prints 24-hour time followed by an AM/PM marker, e.g. "14:05 PM".
-                SimpleDateFormat df1 = new SimpleDateFormat("HH:mm a");
+                // 12-hour time with an AM/PM marker, e.g. "02:05 PM".
+                SimpleDateFormat df1 = new SimpleDateFormat("hh:mm a");
                 SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy");
                 views.setTextViewText(R.id.txttime, df1.format(c.getTime()));
                 String weatherText = cityListModel.get(0).getCurrentConditionModels().get(0).getWeatherText();

@@ -103,7 +103,7 @@ public class SimpleWidgetProvider extends AbstractWidgetProvider {
 
                 Calendar calendar = Calendar.getInstance();
 
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm a");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
                 String time = simpleDateFormat.format(calendar.getTime());
                 views.setTextViewText(R.id.txttime, time);
 
