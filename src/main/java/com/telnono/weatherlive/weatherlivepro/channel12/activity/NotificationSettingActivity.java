@@ -155,7 +155,6 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
             tvNotifyOnOffVal.setText("On");
         }
 
-        tvTimeVal.setText(timeText(Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this, AppConstants.sHour)), Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute))));
         if (AppGlobals.getBooleanPreferences(NotificationSettingActivity.this,"isNotifyOnGoingOn")){
             switchOnGoing.setChecked(true);
             switchOnGoing.getThumbDrawable().setColorFilter(getResources().getColor(R.color.map3),
@@ -173,6 +172,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
          // cached values, which the time picker updates, are what DailyCheckedListener schedules with.
          hourOfDay= Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sHour));
          minuteOfHour= Integer.parseInt(AppGlobals.getStringPreferences(NotificationSettingActivity.this,AppConstants.sMinute));
+         tvTimeVal.setText(timeText(hourOfDay, minuteOfHour));
 
         // Listeners are attached only after the switches are set from preferences. Attached
         // earlier, those setChecked calls would fire them and rewrite the flags and alarms on
