@@ -67,7 +67,7 @@ public class DetailScreensTest {
     public void forgetEarlierPages() {
         MainPagerAdapter.mainHour72Array.clear();
         MainPagerAdapter.mainDay15DescArray.clear();
-        MainPagerAdapter.string = null;
+        MainPagerAdapter.windMapUrl = null;
         Day7Adapter.hour24Data = null;
         Day7Adapter.currentConditionModel = null;
     }

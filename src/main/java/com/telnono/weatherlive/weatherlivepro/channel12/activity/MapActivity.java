@@ -20,6 +20,6 @@ public class MapActivity extends DescActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(MainPagerAdapter.string);
+        webView.loadUrl(MainPagerAdapter.windMapUrl);
     }
 }

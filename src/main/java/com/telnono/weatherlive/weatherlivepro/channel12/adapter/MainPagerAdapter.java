@@ -112,7 +112,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     private ImageView iv15DayDescArrow, ivNext7Arrow, ivWindGif, ivWindGif1;
     private LinearLayout ll15DayDesc, llTitle24Hour, llTitleNext7Days;
     private RangeBarModel rangeBarModelData;
-    public static String string;
+    public static String windMapUrl;
     private SimpleDateFormat input, output;
     private Date inputDate;
     private String newFormatData,strCurrentDate, newDate,receivedDate,futureDateAsString;
@@ -121,7 +121,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     private long value1,diffMillis,miliSeconds,currentMillis,sunRiseMilis,sunSetMilis,epocTime;
     private int count;
     private KenBurnsView ivKBV;
-    private String inputFormat,inputFormat1,strHour,strMinute,strSecond,strtime,strdate,day1,month1,yeathis,strdate1;
+    private String inputFormat,inputFormat1,strHour,strMinute,strSecond,strtime,strdate,day1,month1,year1,strdate1;
     private Boolean isTodayFlag,isTomorrowFlag,isOtherFlag;
     TextClock digitalClock1;
     PrefManager prefManager;
@@ -133,7 +133,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
     public ValueLineChart mCubicValueLineChart;
     private ArrayList<BarData> rangeList;
     private ChartProgressBar mChartRange;
-    private Calendar cal,calendathis;
+    private Calendar cal,calendar1;
     private View view1;
     private String curDate,curTime,newday,newmonth,strCurrHour,strCurrMinute,timeZoneName, newResultFormat,newResultFormat1;
     private int currentAPIVersion;
@@ -282,7 +282,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         tvCityName.setText(allMainData.get(position).getCityName() + "  " + allMainData.get(position).getMainCity());
         Glide.with(ctx).load(allMainData.get(position).getImage()).apply(new RequestOptions().override(500, 500).placeholder(R.drawable.placeholder1).error(R.drawable.error1)).into(ivLargeImage);
 
-        timeZoneName = allMainData.get(position).getTimwZoneName();
+        timeZoneName = allMainData.get(position).getTimeZoneName();
 
         Date date = new Date();
 
@@ -298,7 +298,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
 
         // The device's current instant, formatted with its offset and then rewritten in the city's
-        // zone. getTime splits that result into yeathis, month1, day1, strHour and strMinute.
+        // zone. getTime splits that result into year1, month1, day1, strHour and strMinute.
         // strCurrHour and strCurrMinute keep the city's hour and minute because every later
         // getTime call overwrites strHour and strMinute.
         newResultFormat = new SimpleDateFormat(inputFormat).format(date);
@@ -344,7 +344,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             ConvertCurrentTimeZoneFormat(position, strCurrentDate);
             formatDate(convertedFormat, inputFormat,"EEE, MMM d");
-            curDate=   yeathis + "-"+newmonth+"-"+newday;
+            curDate=   year1 + "-"+newmonth+"-"+newday;
             curTime=   strHour+":";
 
             if(strdate.equals(curDate))
@@ -522,12 +522,12 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 // Sunrise is formatted with a 24-hour field and sunset with a 12-hour field plus
                 // marker, for example "06:40 PM" for an 18:40 sunset.
                 formatDate(strSunRiseDate, inputFormat1,"HH:mm aa");
-                String sunIseDate = newFormatData;
+                String sunRiseDate = newFormatData;
                 formatDate(strSunSetDate, inputFormat1,"hh:mm aa");
                 String sunSetDate = newFormatData;
 
 
-                tv_sunrise.setText("Sunrise" + "\n" + ""+sunIseDate);
+                tv_sunrise.setText("Sunrise" + "\n" + ""+sunRiseDate);
                 tv_sunset.setText("Sunset" + "\n" + ""+sunSetDate);
 
                 // sunrise is only taken once it has passed, sunset only while it is still ahead
@@ -572,7 +572,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
                 ConvertCurrentTimeZoneFormat(position, newFormatData);
                 getTime(convertedFormat);
-                cal.setTime(new Date(Integer.parseInt(yeathis), Integer.parseInt(month1) - 1, Integer.parseInt(day1), Integer.parseInt(strHour), Integer.parseInt(strMinute)));
+                cal.setTime(new Date(Integer.parseInt(year1), Integer.parseInt(month1) - 1, Integer.parseInt(day1), Integer.parseInt(strHour), Integer.parseInt(strMinute)));
                 Log.e("TAG", "TODAY => " + cal.getTime().toString());
 
 
@@ -666,9 +666,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
                                     try {
                                         Date date2 = new Date(Integer.parseInt(strDateYear), Integer.parseInt(strDateMonth) - 1, Integer.parseInt(strDateDay));
-                                        Date date3 = date2;
                                         Calendar c = Calendar.getInstance();
-                                        c.setTime(date3);
+                                        c.setTime(date2);
                                         c.add(Calendar.DATE, 15);
                                          futureDateAsString = new SimpleDateFormat("MM/dd").format(c.getTime());
                                         tvMoonDate1.setText(futureDateAsString);
@@ -686,9 +685,8 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                                     ivFullNewMoon.setImageResource(R.drawable.new_moon);
                                     try {
                                         Date date2 = new Date(Integer.parseInt(strDateYear), Integer.parseInt(strDateMonth) - 1, Integer.parseInt(strDateDay));
-                                        Date date3 = date2;
                                         Calendar c = Calendar.getInstance();
-                                        c.setTime(date3);
+                                        c.setTime(date2);
                                         c.add(Calendar.DATE, 15);
                                          futureDateAsString = new SimpleDateFormat("MM/dd").format(c.getTime());
                                         tvMoonDate1.setText(futureDateAsString);
@@ -1070,7 +1068,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 SimpleDateFormat sdf = new SimpleDateFormat(inputFormat);
                 date = sdf.parse(comingDate);
                 SimpleDateFormat sdf1 = new SimpleDateFormat(inputFormat);
-                sdf1.setTimeZone(TimeZone.getTimeZone(allMainData.get(position).getTimwZoneName()));
+                sdf1.setTimeZone(TimeZone.getTimeZone(allMainData.get(position).getTimeZoneName()));
                 date = sdf1.parse(sdf1.format(date));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1216,7 +1214,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
         strdate1 = format.split("T")[0];
         String[] strArray1 = strdate1.split("-");
-        yeathis = strArray1[0];
+        year1 = strArray1[0];
         month1 = strArray1[1];
         day1 = strArray1[2];
         String time = format.split("T")[1].split("\\+")[0];
@@ -1330,7 +1328,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         RelativeLayout.LayoutParams checkmoveMargins1 = (RelativeLayout.LayoutParams) view1.getLayoutParams();
         Log.e("TAG", "devideheight: " + mChartwidth + " >> " + check);
         if (check != 0) {
-            checkmoveMargins1.setMargins(0, (int) check, 0, 0);
+            checkmoveMargins1.setMargins(0, check, 0, 0);
         } else
             checkmoveMargins1.setMargins(0, 341, 0, 0);
     }
@@ -1352,7 +1350,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
     /**
      * Needs the "locationlatlong" preference list to have an entry at this page's position,
-     * aligned with allMainData. The built URL is stored in the static field string, and again
+     * aligned with allMainData. The built URL is stored in the static field windMapUrl, and again
      * when this page's map is touched, so MapActivity shows the touched page's map.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -1371,7 +1369,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
         myWebView.setNestedScrollingEnabled(true);
 
         final AlertDialog alertDialog = new AlertDialog.Builder(ctx).create();
-        string = url;
+        windMapUrl = url;
 
         myWebView.setOnTouchListener(new View.OnTouchListener()
         {
@@ -1387,7 +1385,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
                 }
                 if(event.getAction() == MotionEvent.ACTION_UP)
                 {
-                    string = url;
+                    windMapUrl = url;
                     Intent intent = new Intent(ctx,MapActivity.class);
                     ctx.startActivity(intent);
                 }
@@ -1469,7 +1467,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
             int position = (int) view.getTag();
             Intent intent = new Intent(ctx, Hours72DescActivity.class);
             intent.putExtra("position", position);
-            intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
+            intent.putExtra("timeZoneName", allMainData.get(position).getTimeZoneName());
             ctx.startActivity(intent);
 
         } else if (id == R.id.ll15DayDesc) {
@@ -1489,7 +1487,7 @@ public class MainPagerAdapter extends PagerAdapter implements View.OnClickListen
 
             Intent intent = new Intent(ctx, Hours72DescActivity.class);
             intent.putExtra("position", position);
-            intent.putExtra("timeZoneName", allMainData.get(position).getTimwZoneName());
+            intent.putExtra("timeZoneName", allMainData.get(position).getTimeZoneName());
 
             ctx.startActivity(intent);
 

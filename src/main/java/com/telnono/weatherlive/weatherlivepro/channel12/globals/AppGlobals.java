@@ -78,7 +78,7 @@ public class AppGlobals {
 
     private static String strMapUrl1 = null, strMapRes1 = null;
     private static String key1 = null, cityName1 = null;
-    private static String timeZoneCode1 = null, timwZoneName1 = null;
+    private static String timeZoneCode1 = null, timeZoneName1 = null;
 
     public static ArrayList<CurrentConditionModel> currConditionArrayData1 = new ArrayList<>();
     public static WeatherDailymodel dailyArrayData1 = new WeatherDailymodel();
@@ -171,7 +171,7 @@ public class AppGlobals {
 
                 JSONObject jsonObject1 = jsonObject.getJSONObject("TimeZone");
                 timeZoneCode1 = jsonObject1.getString("Code");
-                timwZoneName1 = jsonObject1.getString("Name");
+                timeZoneName1 = jsonObject1.getString("Name");
                 // Started from onPostExecute on the main thread, after key1, cityName1 and the
                 // time-zone fields are assigned; the later stages read those statics when they
                 // build their URLs.
@@ -323,7 +323,7 @@ public class AppGlobals {
                 // that element use the first current-condition entry and the first daily forecast;
                 // each fetch replaces the previous one so that element stays current.
                 allModelData1.clear();
-                allModelData1.add(new MainHourlyDailyCurrModel(cityName1, "", timeZoneCode1, timwZoneName1, "", hourlyArrayData1, dailyArrayData1, currConditionArrayData1));
+                allModelData1.add(new MainHourlyDailyCurrModel(cityName1, "", timeZoneCode1, timeZoneName1, "", hourlyArrayData1, dailyArrayData1, currConditionArrayData1));
 
                 // The from value picks the notification kind. Any other value builds the model but
                 // shows nothing. A null from throws inside the try and is only logged.

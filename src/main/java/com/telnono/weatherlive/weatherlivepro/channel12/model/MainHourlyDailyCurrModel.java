@@ -8,19 +8,19 @@ public class MainHourlyDailyCurrModel implements Serializable {
     private String cityName;
     private String mainCity;
     private String timeZoneCode;
-    private String timwZoneName;
+    private String timeZoneName;
     private String image;
     private ArrayList<WeatherHourlyModel> weatherHourlyModels;
     private WeatherDailymodel weatherDailymodel;
     private ArrayList<CurrentConditionModel> currentConditionModels;
 
-    public MainHourlyDailyCurrModel(String cityName, String mainCity, String timeZoneCode, String timwZoneName, String image,
+    public MainHourlyDailyCurrModel(String cityName, String mainCity, String timeZoneCode, String timeZoneName, String image,
                                     ArrayList<WeatherHourlyModel> weatherHourlyModels, WeatherDailymodel weatherDailymodel,
                                     ArrayList<CurrentConditionModel> currentConditionModels) {
         this.cityName = cityName;
         this.mainCity = mainCity;
         this.timeZoneCode = timeZoneCode;
-        this.timwZoneName = timwZoneName;
+        this.timeZoneName = timeZoneName;
         this.image = image;
         this.weatherHourlyModels = weatherHourlyModels;
         this.weatherDailymodel = weatherDailymodel;
@@ -39,8 +39,8 @@ public class MainHourlyDailyCurrModel implements Serializable {
         return timeZoneCode;
     }
 
-    public String getTimwZoneName() {
-        return timwZoneName;
+    public String getTimeZoneName() {
+        return timeZoneName;
     }
 
     public String getImage() {
