@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -69,7 +70,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
         PowerManager pm =(PowerManager) NotificationSettingActivity.this.getSystemService(POWER_SERVICE);
         if (!pm.isIgnoringBatteryOptimizations(packageName)) {
             final Intent intent=new Intent();
-            intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+            intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
             final Dialog popup = new Dialog(NotificationSettingActivity.this);
             popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
             popup.setContentView(R.layout.dilog_battery_optimize);
@@ -300,7 +301,7 @@ public class NotificationSettingActivity extends AppCompatActivity implements Vi
                 // Both the foreground service and notification id 1 are removed, so the ongoing
                 // notification does not stay visible.
                 stopService(new Intent(NotificationSettingActivity.this, ForegroundEnablingService.class));
-                AppGlobals.cancelOnGoingNotification(NotificationSettingActivity.this,1);
+                AppGlobals.cancelOnGoingNotification(NotificationSettingActivity.this,AppGlobals.OGID);
             }
 
         }

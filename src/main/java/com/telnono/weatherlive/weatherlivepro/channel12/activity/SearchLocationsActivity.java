@@ -431,8 +431,6 @@ public class SearchLocationsActivity extends AppCompatActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            default:
-                break;
             case R.id.iv_back:
                 finish();
                 break;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.telnono.weatherlive.weatherlivepro.channel12.R;
 
-public class CustomFontTextView extends android.support.v7.widget.AppCompatTextView {
+public class CustomFontTextView extends AppCompatTextView {
     private static final String TAG = "TextView";
 
     /**
@@ -33,8 +33,8 @@ public class CustomFontTextView extends android.support.v7.widget.AppCompatTextV
 
     private void setCustomFont(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
-        // Index 0 is the first attribute of the styleable; it is null when not set in XML.
-        String customFont = a.getString(0);
+        // The font name is null when not set in XML.
+        String customFont = a.getString(R.styleable.CustomFontTextView_fontName);
         setCustomFont(context, customFont);
         // The TypedArray must not be used after recycle, so the font name is read first.
         a.recycle();

@@ -4,16 +4,16 @@ import android.graphics.RectF;
 
 public final class MathUtils {
     /**
-     * Rounds half up to i decimals rather than cutting: 1.77777 with i=3 gives 1.778.
+     * Rounds half up to the given decimals rather than cutting: 1.77777 with 3 decimals gives 1.778.
      */
-    protected static float truncate(float f, int i) {
-        float pow = (float) Math.pow(10.0d, (double) i);
-        return ((float) Math.round(f * pow)) / pow;
+    protected static float truncate(float value, int decimals) {
+        float pow = (float) Math.pow(10, decimals);
+        return Math.round(value * pow) / pow;
     }
 
-    protected static boolean haveSameAspectRatio(RectF rectF, RectF rectF2) {
+    protected static boolean haveSameAspectRatio(RectF first, RectF second) {
         // Ratios within 0.01 after rounding count as equal.
-        return Math.abs(MathUtils.truncate(MathUtils.getRectRatio(rectF), 3) - MathUtils.truncate(MathUtils.getRectRatio(rectF2), 3)) <= 0.01f;
+        return Math.abs(truncate(getRectRatio(first), 3) - truncate(getRectRatio(second), 3)) <= 0.01f;
     }
 
     protected static float getRectRatio(RectF rect) {

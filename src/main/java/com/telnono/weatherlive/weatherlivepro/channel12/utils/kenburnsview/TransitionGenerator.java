@@ -6,5 +6,5 @@ public interface TransitionGenerator {
     /**
      * Returns the transition to run next for the given pair of rectangles.
      */
-    Transition generateNextTransition(RectF rectF, RectF rectF2);
+    Transition generateNextTransition(RectF drawableBounds, RectF viewport);
 }
