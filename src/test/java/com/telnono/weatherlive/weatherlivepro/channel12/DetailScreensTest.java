@@ -68,7 +68,7 @@ public class DetailScreensTest {
         MainPagerAdapter.mainHour72Array.clear();
         MainPagerAdapter.mainDay15DescArray.clear();
         MainPagerAdapter.windMapUrl = null;
-        Day7Adapter.hour24Data = null;
+        Day7Adapter.selectedDailyData = null;
         Day7Adapter.currentConditionModel = null;
     }
 

@@ -20,6 +20,6 @@ public class Day7DescActivity extends DescActivity {
         setToolbarData("Daily");
         RecyclerView rvDesc = (RecyclerView) findViewById(R.id.rvDesc);
         rvDesc.setLayoutManager(new LinearLayoutManager(this));
-        rvDesc.setAdapter(new DayDesc7Adapter(this, Day7Adapter.hour24Data, Day7Adapter.currentConditionModel));
+        rvDesc.setAdapter(new DayDesc7Adapter(this, Day7Adapter.selectedDailyData, Day7Adapter.currentConditionModel));
     }
 }

@@ -19,24 +19,24 @@ import com.telnono.weatherlive.weatherlivepro.channel12.activity.PrefManager;
 public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.MyViewHolder> {
 
     Context context;
-    private String[] moviesList;
+    private String[] backgroundNames;
     private PrefManager prefManager;
 
-    public BackgroundsAdapter(Context context, String[] moviesList) {
+    public BackgroundsAdapter(Context context, String[] backgroundNames) {
         this.context = context;
-        this.moviesList = moviesList;
+        this.backgroundNames = backgroundNames;
         prefManager = new PrefManager(context);
 
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public ImageView title;
+        public ImageView ivBackground;
         RelativeLayout frame;
 
         public MyViewHolder(View view) {
             super(view);
-            title = (ImageView) view.findViewById(R.id.iv_Bg);
-            title.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ivBackground = (ImageView) view.findViewById(R.id.iv_Bg);
+            ivBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frame = (RelativeLayout) view.findViewById(R.id.frame);
 
         }
@@ -52,10 +52,10 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.title.setImageDrawable(GetImage(context, moviesList[position]));
+        holder.ivBackground.setImageDrawable(GetImage(context, backgroundNames[position]));
         // Visibility is set in both branches because holders are recycled and could otherwise keep
         // another row's frame.
-        if (moviesList[position].equals(prefManager.getPrefName())) {
+        if (backgroundNames[position].equals(prefManager.getPrefName())) {
             holder.frame.setVisibility(View.VISIBLE);
         } else {
             holder.frame.setVisibility(View.GONE);
@@ -80,6 +80,6 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.
 
     @Override
     public int getItemCount() {
-        return moviesList.length;
+        return backgroundNames.length;
     }
 }

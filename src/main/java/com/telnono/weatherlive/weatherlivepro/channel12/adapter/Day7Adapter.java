@@ -18,7 +18,6 @@ import com.telnono.weatherlive.weatherlivepro.channel12.R;
 import com.telnono.weatherlive.weatherlivepro.channel12.activity.Day7DescActivity;
 import com.telnono.weatherlive.weatherlivepro.channel12.globals.AppGlobals;
 import com.telnono.weatherlive.weatherlivepro.channel12.model.CurrentConditionModel;
-import com.telnono.weatherlive.weatherlivepro.channel12.model.DailyForecast;
 import com.telnono.weatherlive.weatherlivepro.channel12.model.WeatherDailymodel;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +32,7 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
     /**
      * What Day7DescActivity shows: set from the strip whose day was tapped, just before it opens.
      */
-    public static WeatherDailymodel hour24Data;
+    public static WeatherDailymodel selectedDailyData;
     public static CurrentConditionModel currentConditionModel;
     private WeatherDailymodel dailyData;
     private CurrentConditionModel currentData;
@@ -44,10 +43,10 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
     private int currentAPIVersion;
 
 
-    public Day7Adapter(Activity activity, WeatherDailymodel hourData, View.OnClickListener onClick1) {
+    public Day7Adapter(Activity activity, WeatherDailymodel dailyData, View.OnClickListener onClick) {
         ctx = activity;
-        dailyData = hourData;
-        onClick = onClick1;
+        this.dailyData = dailyData;
+        this.onClick = onClick;
     }
 
     @NonNull
@@ -61,16 +60,16 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull Day7Adapter.ViewHolder holder, final int positions) {
         // Rows index getDailyForecasts() directly; getItemCount stays within the list.
-        String date = ((DailyForecast) dailyData.getDailyForecasts().get(positions)).getDate();
+        String date = dailyData.getDailyForecasts().get(positions).getDate();
         holder.tvHour.setText(convertDate(date));
         StringBuilder sb = new StringBuilder();
         // The stored maximum is treated as Fahrenheit: it is shown as is for F and converted for
         // C.
         if (AppGlobals.getBooleanPreferences(ctx, "isFerenhit")) {
-            sb.append(((DailyForecast) dailyData.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().toString());
+            sb.append(dailyData.getDailyForecasts().get(positions).getTemperature().getMaximum().getValue().toString());
             sb.append("" + ctx.getResources().getString(R.string.degree2) + " F");
         } else {
-            sb.append(convertFtoC(((DailyForecast) dailyData.getDailyForecasts().get(positions)).getTemperature().getMaximum().getValue().intValue()));
+            sb.append(convertFtoC(dailyData.getDailyForecasts().get(positions).getTemperature().getMaximum().getValue().intValue()));
             sb.append("" + ctx.getResources().getString(R.string.degree2) + " C");
         }
         holder.tvHourDegree.setText(sb.toString());
@@ -79,7 +78,7 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
         holder.tvHour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hour24Data = dailyData;
+                selectedDailyData = dailyData;
                 currentConditionModel = currentData;
                 Intent intent = new Intent(ctx, Day7DescActivity.class);
                 ctx.startActivity(intent);
@@ -102,9 +101,9 @@ public class Day7Adapter extends RecyclerView.Adapter<Day7Adapter.ViewHolder> {
         return result;
     }
 
-    public void setAllHourDegreeData(WeatherDailymodel hour24Data1, CurrentConditionModel currentConditionModel1) {
-        dailyData = hour24Data1;
-        currentData = currentConditionModel1;
+    public void setAllHourDegreeData(WeatherDailymodel dailyData, CurrentConditionModel currentData) {
+        this.dailyData = dailyData;
+        this.currentData = currentData;
         notifyDataSetChanged();
     }
 

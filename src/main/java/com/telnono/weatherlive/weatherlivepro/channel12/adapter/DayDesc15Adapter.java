@@ -116,12 +116,10 @@ public class DayDesc15Adapter extends RecyclerView.Adapter<DayDesc15Adapter.View
 
             String degree2 = ctx.getResources().getString(R.string.degree2);
             String maxDegree = descData.get(i).getMaxDegree();
-            String maxDegreeF = degree2 + " / ";
             String minDegree = descData.get(i).getMinDegree();
-            String minDegreeF = degree2;
 
             // Built as max, degree sign, " / ", min, degree sign. No unit letter is added here.
-            viewHolder.tvMaxMinDegree.setText(maxDegree + maxDegreeF + minDegree + minDegreeF);
+            viewHolder.tvMaxMinDegree.setText(maxDegree + degree2 + " / " + minDegree + degree2);
 
         }
 

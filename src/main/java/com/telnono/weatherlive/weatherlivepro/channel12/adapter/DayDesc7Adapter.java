@@ -144,21 +144,21 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
             // (77 - 32) * 5 / 9 = 25.
             if(AppGlobals.getBooleanPreferences(ctx,"isFerenhit")){
 
-                String value = String.valueOf(descData.getDailyForecasts().get(position).getTemperature().getMaximum().getValue());
+                String maxValue = String.valueOf(descData.getDailyForecasts().get(position).getTemperature().getMaximum().getValue());
                 String unit = ctx.getResources().getString(R.string.degree2) + "F";
 
-                String value1 = String.valueOf(descData.getDailyForecasts().get(position).getTemperature().getMinimum().getValue());
+                String minValue = String.valueOf(descData.getDailyForecasts().get(position).getTemperature().getMinimum().getValue());
                 String unit1 = ctx.getResources().getString(R.string.degree2) + "F";
 
-                viewHolder.tvMaxMinDegree.setText(value + unit + " / " + value1 + unit1);
+                viewHolder.tvMaxMinDegree.setText(maxValue + unit + " / " + minValue + unit1);
             }else {
-                String value = convertFtoC(descData.getDailyForecasts().get(position).getTemperature().getMaximum().getValue().intValue());
+                String maxValue = convertFtoC(descData.getDailyForecasts().get(position).getTemperature().getMaximum().getValue().intValue());
                 String unit = ctx.getResources().getString(R.string.degree2) + "C";
 
-                String value1 = convertFtoC(descData.getDailyForecasts().get(position).getTemperature().getMinimum().getValue().intValue());
+                String minValue = convertFtoC(descData.getDailyForecasts().get(position).getTemperature().getMinimum().getValue().intValue());
                 String unit1 = ctx.getResources().getString(R.string.degree2) + "C";
 
-                viewHolder.tvMaxMinDegree.setText(value + unit + " / " + value1 + unit1);
+                viewHolder.tvMaxMinDegree.setText(maxValue + unit + " / " + minValue + unit1);
             }
 
             if(AppGlobals.getBooleanPreferences(ctx,"isFerenhit")){
@@ -227,17 +227,17 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
                 } else if(AppGlobals.getStringPreferences(ctx, AppConstants.PRESSURE_MEASURE_KEY).equals("psi")){
                     // Derived from the metric value: 1013 * 0.0145037738 = 14.69, shown as 15 psi.
                     pressureVal = currConditionData.getPressure().getMetric().getValue()*0.0145037738;
-                    String psiRes = String.valueOf(String.valueOf(Math.round(pressureVal)));
+                    String psiRes = String.valueOf(Math.round(pressureVal));
                     viewHolder.tvPressureVal.setText(psiRes+" psi");
                 }else if(AppGlobals.getStringPreferences(ctx, AppConstants.PRESSURE_MEASURE_KEY).equals("bar")){
                     // 1013 * 0.001 = 1.013, shown as 1 bar.
                     pressureVal = currConditionData.getPressure().getMetric().getValue()*0.001;
-                    String barRes = String.valueOf(String.valueOf(Math.round(pressureVal)));
+                    String barRes = String.valueOf(Math.round(pressureVal));
                     viewHolder.tvPressureVal.setText(barRes+" bar");
                 }else if(AppGlobals.getStringPreferences(ctx, AppConstants.PRESSURE_MEASURE_KEY).equals("mmHg")){
                     // 1013 * 0.750061576 = 759.8, shown as 760 mmHg.
                     pressureVal = currConditionData.getPressure().getMetric().getValue()*0.750061576;
-                    String mmHgRes = String.valueOf(String.valueOf(Math.round(pressureVal)));
+                    String mmHgRes = String.valueOf(Math.round(pressureVal));
                     viewHolder.tvPressureVal.setText(mmHgRes+" mmHg");
                 }
             }
@@ -272,7 +272,7 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
             currentAPIVersion =  Build.VERSION.SDK_INT;
             // From API 24 the 'XXX' offset pattern is used. Below that the 'Z' pattern is used
             // instead.
-            if (currentAPIVersion>=24)
+            if (currentAPIVersion>=Build.VERSION_CODES.N)
             {
                 inputFormat = "yyyy-MM-dd'T'HH:mm:ssXXX";
             } else {
@@ -294,7 +294,7 @@ public class DayDesc7Adapter extends RecyclerView.Adapter<DayDesc7Adapter.ViewHo
     public void convertDate1(Date strDate) {
         try {
             currentAPIVersion =  Build.VERSION.SDK_INT;
-            if (currentAPIVersion>=24)
+            if (currentAPIVersion>=Build.VERSION_CODES.N)
             {
                 inputFormat = "yyyy-MM-dd'T'HH:mm:ssXXX";
             } else {

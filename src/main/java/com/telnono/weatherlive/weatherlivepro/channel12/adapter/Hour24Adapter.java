@@ -55,17 +55,14 @@ public class Hour24Adapter extends RecyclerView.Adapter<Hour24Adapter.ViewHolder
             return;
         } else {
             Log.e("TAG","-----------------------------------Hour24Adapter position : "+position+" -------------------------------");
-            TextView textView = holder.tvHourDegree;
-            StringBuilder append = new StringBuilder().append(hour24Data.get(position).getHourDegree());
-            append.append(ctx.getResources().getString(R.string.degree2));
-            String nl = append.toString();
+            String hourDegree = hour24Data.get(position).getHourDegree() + ctx.getResources().getString(R.string.degree2);
 
             // Both branches show hourDegree exactly as stored. Any unit conversion has to happen
             // before the value reaches the model.
             if(AppGlobals.getBooleanPreferences(ctx,"isFerenhit")){
-                textView.setText(nl);
+                holder.tvHourDegree.setText(hourDegree);
             }else {
-                textView.setText(nl);
+                holder.tvHourDegree.setText(hourDegree);
             }
 
 

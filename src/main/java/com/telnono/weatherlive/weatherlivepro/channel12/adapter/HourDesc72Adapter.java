@@ -286,13 +286,13 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
         try {
             Log.e("TAG - comingDate => ", comingDateFormat);
             SimpleDateFormat sdf = new SimpleDateFormat(inputFormat);
-            Date currentTimeZone = sdf.parse(comingDateFormat);//Date object
+            Date date = sdf.parse(comingDateFormat);//Date object
             // The zone is set after the parse, so parsing uses the offset written in the string
             // and only the output moves to timeZoneName. TimeZone.getTimeZone falls back to GMT
             // for an unknown ID.
             sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
-            convertedFormat = sdf.format(currentTimeZone);
-            System.out.println(sdf.format(currentTimeZone));
+            convertedFormat = sdf.format(date);
+            System.out.println(sdf.format(date));
         } catch (Exception e) {
             Log.e("TAG", "Time Zone Conversion problem => " + e.getMessage());
             e.printStackTrace();
@@ -308,15 +308,15 @@ public class HourDesc72Adapter extends RecyclerView.Adapter<HourDesc72Adapter.Vi
     }
 
     /**
-     * day is in seconds since the epoch. 1,700,000,000 s becomes 1,700,000,000,000 ms, and the
+     * epochSeconds is in seconds since the epoch. 1,700,000,000 s becomes 1,700,000,000,000 ms, and the
      * 1000L keeps the product a long. The zone set last, the city's timeZoneName, is the one the
      * output uses.
      */
-    private String formatDate(long day, String dateFormat) {
+    private String formatDate(long epochSeconds, String dateFormat) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(day * 1000L);
+        calendar.setTimeInMillis(epochSeconds * 1000L);
         sdf.setTimeZone(TimeZone.getTimeZone(timeZoneName));
         receivedDate = sdf.format(calendar.getTime());
         return receivedDate;

@@ -27,7 +27,6 @@ public class NavigationCityAdapter extends RecyclerView.Adapter<NavigationCityAd
 
     Activity ctx;
     ArrayList<NavigationDataModel> cityData;
-    private StringBuilder stringBuilder4;
     int weatherIcon;
     View.OnClickListener onClick;
 
