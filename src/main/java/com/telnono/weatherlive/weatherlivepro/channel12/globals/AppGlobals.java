@@ -404,9 +404,8 @@ public class AppGlobals {
     }
 
     public static void setStringPreferences(Context context, String key, String value) {
-        // Mode 0 is MODE_PRIVATE. Every preference helper writes to the same file named by
-        // mypreference.
-        sp = context.getSharedPreferences(mypreference, 0);
+        // Every preference helper writes to the same file named by mypreference.
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         // apply() updates the in-memory copy at once and writes to disk in the background, so a
@@ -415,33 +414,33 @@ public class AppGlobals {
     }
 
     public static String getStringPreferences(Context context, String key) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // A missing key yields an empty string, never null.
         return sp.getString(key, "");
     }
 
     public static void setIntPreferences(Context context, String key, int value) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static int getIntPreferences(Context context, String key) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // A missing key yields defaultUpdateFreqTime, not 0.
         return sp.getInt(key, defaultUpdateFreqTime);
     }
 
     public static void setBooleanPreferences(Context context, String key, boolean value) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static boolean getBooleanPreferences(Context context, String key) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         // A missing key reads as false, so features such as isNotifyOnGoingOn and isFerenhit stay
         // off until they are stored.
         return sp.getBoolean(key, false);
@@ -452,7 +451,7 @@ public class AppGlobals {
      * a missing or null entry into an empty list.
      */
     public static void setObjectPreferences(Context context, String key, ArrayList<LocationLatLong> value) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Gson gson = new Gson();
         try {
@@ -469,7 +468,7 @@ public class AppGlobals {
      * nothing here catches it.
      */
     public static ArrayList<LocationLatLong> getObjectPreferences(Context context, String key) {
-        sp = context.getSharedPreferences(mypreference, 0);
+        sp = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
         Gson gson = new Gson();
         // A TypeToken subclass keeps the element type that erasure would drop; without it Gson
@@ -804,8 +803,8 @@ public class AppGlobals {
         if (isNotificationShow) {
 
             simpleContentView = new RemoteViews(context.getPackageName(), R.layout.layout_sticky_notification);
-            int wiconName = setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon());
-            simpleContentView.setImageViewResource(R.id.ivWeatherIcon, wiconName);
+            int weatherIconRes = setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon());
+            simpleContentView.setImageViewResource(R.id.ivWeatherIcon, weatherIconRes);
         }
 
         AppGlobals.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);//gets the Notification Manager system service
@@ -843,7 +842,7 @@ public class AppGlobals {
             // On O and later every notification must name a channel. This id has to match a
             // channel already registered with the NotificationManager, or the system drops the
             // notification.
-            Notification.Builder mNotifyBuilder = new Notification.Builder(context, "com.telnono.myradar.noaa.weather.tracker.ANDROID")
+            Notification.Builder mNotifyBuilder = new Notification.Builder(context, MyReceiver.ANDROID_CHANNEL_ID)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppGlobals.setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon())))
                     .setSmallIcon(AppGlobals.setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()))
                     .setContentTitle(temprature + context.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherText())
@@ -977,8 +976,8 @@ public class AppGlobals {
         if (isNotificationShow) {
 
             simpleContentView = new RemoteViews(context.getPackageName(), R.layout.layout_sticky_notification);
-            int wiconName = setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon());
-            simpleContentView.setImageViewResource(R.id.ivWeatherIcon, wiconName);
+            int weatherIconRes = setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon());
+            simpleContentView.setImageViewResource(R.id.ivWeatherIcon, weatherIconRes);
         }
 
         // Assigned before the null check further down, which only gates handing the notification
@@ -1008,7 +1007,7 @@ public class AppGlobals {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            Notification.Builder mNotifyBuilder = new Notification.Builder(context, "com.telnono.myradar.noaa.weather.tracker.ANDROID")
+            Notification.Builder mNotifyBuilder = new Notification.Builder(context, MyReceiver.ANDROID_CHANNEL_ID)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), AppGlobals.setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon())))
                     .setSmallIcon(AppGlobals.setWeatherResIconByNo(context, mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherIcon()))
                     .setContentTitle(temprature + context.getResources().getString(R.string.degree2) + " - " + mainHourlyDailyCurrModels.get(0).getCurrentConditionModels().get(0).getWeatherText())
@@ -1120,9 +1119,7 @@ public class AppGlobals {
 
         try {
 
-            float Fah = F;
-
-            C = String.valueOf(Math.round(((Fah - 32) * 5F) / 9F));
+            C = String.valueOf(Math.round(((F - 32) * 5F) / 9F));
 
         } catch (NumberFormatException e) {
 

@@ -61,7 +61,7 @@ public class ForegroundEnablingService extends Service {
      * false.
      */
     public static boolean getBooleanPreferences(Context context, String param) {
-        AppGlobals.sp = context.getSharedPreferences("DailyWeatherPreferences", Context.MODE_PRIVATE);
+        AppGlobals.sp = context.getSharedPreferences(AppGlobals.mypreference, Context.MODE_PRIVATE);
         boolean result = AppGlobals.sp.getBoolean(param, false);
         return result;
     }
@@ -119,8 +119,8 @@ public class ForegroundEnablingService extends Service {
             } else {
                 builder.setOngoing(false);
             }
-            // 2 is PRIORITY_MAX. On O and above the channel importance governs instead.
-            builder.setPriority(2);
+            // On O and above the channel importance governs instead.
+            builder.setPriority(Notification.PRIORITY_MAX);
 
             Notification myRepeatingNotification = builder.build();
 

@@ -53,7 +53,7 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
             if (cityListModel.size() > 0) {
 
                 views.setImageViewResource(R.id.widgetIcon, AppGlobals.setWeatherResIconByNo(context, cityListModel.get(0).getCurrentConditionModels().get(0).getWeatherIcon()));
-                String cc = "";
+                String realFeelTemp = "";
 
                 String tvMaxMin = "";
                 long currentTemp = 0;
@@ -63,16 +63,16 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                 if (AppGlobals.getBooleanPreferences(context, "isFerenhit")) {
                     currentTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getValue());
                     unit = cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getImperial().getUnit();
-                    cc = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getImperial().getValue()) + context.getResources().getString(R.string.degree2);
+                    realFeelTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getImperial().getValue()) + context.getResources().getString(R.string.degree2);
 
                 } else {
 
                     currentTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getValue());
                     unit = cityListModel.get(0).getCurrentConditionModels().get(0).getTemperature().getMetric().getUnit();
-                    cc = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getMetric().getValue()) + context.getResources().getString(R.string.degree2);
+                    realFeelTemp = Math.round(cityListModel.get(0).getCurrentConditionModels().get(0).getRealFeelTemperature().getMetric().getValue()) + context.getResources().getString(R.string.degree2);
 
                 }
-                Log.e(TAG, "onUpdate: cc" + cc.toString());
+                Log.e(TAG, "onUpdate: cc" + realFeelTemp.toString());
                 // Daily max/min are treated as Fahrenheit: shown as-is in imperial mode, converted
                 // through intValue otherwise, so 71.9 becomes 71 before conversion.
                 if (AppGlobals.getBooleanPreferences(context, "isFerenhit")) {
@@ -83,13 +83,13 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                     tvMaxMin = AppGlobals.convertFtoC(cityListModel.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getTemperature().getMaximum().getValue().intValue()) + context.getResources().getString(R.string.degree2) + " / "
                             + AppGlobals.convertFtoC(cityListModel.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getTemperature().getMinimum().getValue().intValue()) + context.getResources().getString(R.string.degree2);
                 }
-                String cityName = currentTemp + context.getResources().getString(R.string.degree2)
+                String temperature = currentTemp + context.getResources().getString(R.string.degree2)
                         + unit;
 
 
-                String cuttentCity = cityListModel.get(0).getCityName();
-                views.setTextViewText(R.id.widgetTemperature, cityName);
-                views.setTextViewText(R.id.widgetCity, cuttentCity);
+                String cityName = cityListModel.get(0).getCityName();
+                views.setTextViewText(R.id.widgetTemperature, temperature);
+                views.setTextViewText(R.id.widgetCity, cityName);
                 Calendar c = Calendar.getInstance();
                 // 12-hour time with an AM/PM marker, e.g. "02:05 PM".
                 SimpleDateFormat df1 = new SimpleDateFormat("hh:mm a");
@@ -97,7 +97,7 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                 views.setTextViewText(R.id.txttime, df1.format(c.getTime()));
                 String weatherText = cityListModel.get(0).getCurrentConditionModels().get(0).getWeatherText();
                 views.setTextViewText(R.id.widgetDescription, weatherText);
-                Log.e(TAG, "onUpdate: city  " + cityName + "  " + weatherText);
+                Log.e(TAG, "onUpdate: city  " + temperature + "  " + weatherText);
 
                 // The target is built with all of appWidgetIds, so the loaded background reaches
                 // every widget, not just widgetId.
@@ -120,13 +120,13 @@ public class LineWidgetProvider extends AbstractWidgetProvider {
                         .into(awt);
 
 
-                String Realfeel = context.getResources().getString(R.string.register1);
+                String registeredMark = context.getResources().getString(R.string.register1);
 
                 cityListModel.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getDay().getLongPhrase();
 
                 views.setTextViewText(R.id.widgetLastUpdate, df.format(c.getTime()));
-                String feelLike = "Realfeel" + Realfeel + ": ";
-                Log.e(TAG, "onUpdate: Realfeel " + feelLike + cc);
+                String feelLike = "Realfeel" + registeredMark + ": ";
+                Log.e(TAG, "onUpdate: Realfeel " + feelLike + realFeelTemp);
                 Log.e(TAG, "onUpdate: tvMaxMin " + tvMaxMin.toString());
 
 

@@ -9,8 +9,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -96,9 +94,9 @@ public class SimpleWidgetProvider extends AbstractWidgetProvider {
                             AppGlobals.convertFtoC(data.get(0).getWeatherDailymodel().getDailyForecasts().get(0).getTemperature().getMinimum().getValue().intValue()) + context.getResources().getString(R.string.degree2);
                 }
 
-                String c = context.getResources().getString(R.string.degree2);
+                String degree = context.getResources().getString(R.string.degree2);
                 String cityName = data.get(0).getCityName();
-                views.setTextViewText(R.id.widgetTemperature, temp + c + unit);
+                views.setTextViewText(R.id.widgetTemperature, temp + degree + unit);
                 views.setTextViewText(R.id.widgetCity, cityName);
 
                 Calendar calendar = Calendar.getInstance();
@@ -136,12 +134,11 @@ public class SimpleWidgetProvider extends AbstractWidgetProvider {
 
                 // The application context ties the request to the app's lifecycle rather than to
                 // this short-lived receiver call.
-                RequestManager glideClient = Glide.with(context.getApplicationContext());
-                RequestBuilder<Bitmap> bitmapRequestBuilder = glideClient.asBitmap();
-
-                RequestBuilder<Bitmap> load = bitmapRequestBuilder.load(data.get(0).getImage());
-                RequestBuilder<Bitmap> requestBuilder = load.apply(options);
-                requestBuilder.into(target);
+                Glide.with(context.getApplicationContext())
+                        .asBitmap()
+                        .load(data.get(0).getImage())
+                        .apply(options)
+                        .into(target);
 
                 String reg = context.getResources().getString(R.string.register1);
 
