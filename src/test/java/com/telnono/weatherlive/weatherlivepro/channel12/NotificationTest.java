@@ -188,7 +188,7 @@ public class NotificationTest {
         assertEquals(hour + ":" + minute, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
         long now = System.currentTimeMillis();
         assertTrue(alarm.triggerAtTime > now - 1000 && alarm.triggerAtTime <= now + AlarmManager.INTERVAL_DAY);
-        assertEquals(app.getPackageName() + "/" + "com.telnono.weatherlive.weatherlivepro.channel12.notification.MyReceiver",
+        assertEquals(app.getPackageName() + "/com.telnono.weatherlive.weatherlivepro.channel12.notification.MyReceiver",
                 shadowOf(alarm.operation).getSavedIntent().getComponent().flattenToString());
     }
 

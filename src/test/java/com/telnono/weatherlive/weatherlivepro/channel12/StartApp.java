@@ -52,13 +52,12 @@ public class StartApp {
             screen = Robolectric.buildActivity(SearchLocationsActivity.class, search.intent).setup().get();
             String city = System.getProperty("city", "");
             if (!city.isEmpty()) {
-                final Activity searchScreen = screen;
                 final RecyclerView rvCity = screen.findViewById(R.id.rvCity);
                 ((EditText) screen.findViewById(R.id.edSearch)).setText(city);
                 waitFor(() -> rvCity.getChildCount() > 0);
                 TextView first = rvCity.getChildAt(0).findViewById(R.id.tvCityName);
                 first.performClick();
-                waitFor(searchScreen::isFinishing);
+                waitFor(screen::isFinishing);
                 shadowOf(main).receiveResult(search.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
                 final ViewPager viewPager = main.findViewById(R.id.viewPager);
                 waitFor(() -> viewPager.getChildCount() > 0);

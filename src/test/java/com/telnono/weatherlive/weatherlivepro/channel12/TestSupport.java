@@ -35,8 +35,8 @@ public final class TestSupport {
         if (server == null) {
             server = WeatherStubServer.start(port);
             port = server.getPort();
-            System.setProperty("weather.host", "http://127.0.0.1:" + server.getPort());
-            System.setProperty("places.host", "http://127.0.0.1:" + server.getPort());
+            System.setProperty("weather.host", "http://127.0.0.1:" + port);
+            System.setProperty("places.host", "http://127.0.0.1:" + port);
         }
         AppGlobals.allModelData1.clear();
         AppGlobals.locationArray.clear();
